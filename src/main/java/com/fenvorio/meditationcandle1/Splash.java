@@ -139,7 +139,7 @@ public class Splash extends Activity {
                 countryCodeValue.equalsIgnoreCase("de") || countryCodeValue.equalsIgnoreCase("ee") || countryCodeValue.equalsIgnoreCase("ie") ||
                 countryCodeValue.equalsIgnoreCase("el") || countryCodeValue.equalsIgnoreCase("es") || countryCodeValue.equalsIgnoreCase("fr") ||
                 countryCodeValue.equalsIgnoreCase("hr") || countryCodeValue.equals("it") || countryCodeValue.equalsIgnoreCase("cy") ||
-                countryCodeValue.equalsIgnoreCase("lv") || countryCodeValue.equalsIgnoreCase("it") ||
+                countryCodeValue.equalsIgnoreCase("lv") || countryCodeValue.equalsIgnoreCase("lt") ||
                 countryCodeValue.equalsIgnoreCase("lu") || countryCodeValue.equalsIgnoreCase("hu") ||
                 countryCodeValue.equalsIgnoreCase("mt") || countryCodeValue.equalsIgnoreCase("nl") ||
                 countryCodeValue.equalsIgnoreCase("at") || countryCodeValue.equalsIgnoreCase("pl") ||
