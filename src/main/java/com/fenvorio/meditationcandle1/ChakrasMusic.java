@@ -166,6 +166,7 @@ public class ChakrasMusic  extends Activity {
                 // activity simply closes.
                 displayInterstitial();
                 dialog.cancel();
+                schotchikSwitchChakra1.cancel(); schotchikSwitchChakra2.cancel(); schotchikSwitchChakra3.cancel(); schotchikSwitchChakra4.cancel(); schotchikSwitchChakra5.cancel(); schotchikSwitchChakra6.cancel(); schotchikSwitchChakra7.cancel();
                 finish();
             }
         });
