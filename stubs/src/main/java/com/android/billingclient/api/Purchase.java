@@ -31,11 +31,6 @@ public final class Purchase {
             this.purchasesList = purchasesList;
         }
 
-        @BillingClient.BillingResponse
-        public int getResponseCode() {
-            return responseCode;
-        }
-
         public List<Purchase> getPurchasesList() {
             return purchasesList;
         }

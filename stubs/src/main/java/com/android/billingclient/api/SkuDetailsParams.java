@@ -20,14 +20,6 @@ public final class SkuDetailsParams {
         return new Builder();
     }
 
-    public List<String> getSkusList() {
-        return skusList;
-    }
-
-    public String getSkuType() {
-        return skuType;
-    }
-
     public static final class Builder {
 
         private List<String> skusList;

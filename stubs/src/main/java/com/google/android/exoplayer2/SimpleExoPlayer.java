@@ -54,8 +54,4 @@ public class SimpleExoPlayer implements Player {
         return mediaSource;
     }
 
-    /** The track selector the factory was given. */
-    public TrackSelector getTrackSelector() {
-        return trackSelector;
-    }
 }

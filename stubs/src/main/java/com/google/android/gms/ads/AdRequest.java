@@ -20,11 +20,6 @@ public final class AdRequest {
         networkExtras = new LinkedHashMap<>(builder.networkExtras);
     }
 
-    /** The bundle added for the given adapter class (the last one, if added more than once), or null. */
-    public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {
-        return networkExtras.get(adapterClass);
-    }
-
     public static final class Builder {
 
         private final Map<Class<?>, Bundle> networkExtras = new LinkedHashMap<>();

@@ -17,8 +17,4 @@ public final class MobileAds {
         appId = applicationId;
     }
 
-    /** The application id last passed to initialize, or null. */
-    public static String getAppId() {
-        return appId;
-    }
 }
