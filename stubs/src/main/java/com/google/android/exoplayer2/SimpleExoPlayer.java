@@ -2,21 +2,18 @@
 package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.trackselection.TrackSelector;
 
 /**
  * A player that plays nothing; it only keeps what it is told, for a test to read back.
  */
 public class SimpleExoPlayer implements Player {
 
-    private final TrackSelector trackSelector;
     private MediaSource mediaSource;
     private boolean playWhenReady;
     private int repeatMode = REPEAT_MODE_OFF;
     private boolean released;
 
-    SimpleExoPlayer(TrackSelector trackSelector) {
-        this.trackSelector = trackSelector;
+    SimpleExoPlayer() {
     }
 
     /** Keeps the source; loads nothing. */
