@@ -137,7 +137,7 @@ public class Splash extends Activity {
         if (countryCodeValue.equalsIgnoreCase("be") || countryCodeValue.equalsIgnoreCase("bg") ||
                 countryCodeValue.equalsIgnoreCase("cz") || countryCodeValue.equalsIgnoreCase("dk") ||
                 countryCodeValue.equalsIgnoreCase("de") || countryCodeValue.equalsIgnoreCase("ee") || countryCodeValue.equalsIgnoreCase("ie") ||
-                countryCodeValue.equalsIgnoreCase("el") || countryCodeValue.equalsIgnoreCase("es") || countryCodeValue.equalsIgnoreCase("fr") ||
+                countryCodeValue.equalsIgnoreCase("gr") || countryCodeValue.equalsIgnoreCase("es") || countryCodeValue.equalsIgnoreCase("fr") ||
                 countryCodeValue.equalsIgnoreCase("hr") || countryCodeValue.equals("it") || countryCodeValue.equalsIgnoreCase("cy") ||
                 countryCodeValue.equalsIgnoreCase("lv") || countryCodeValue.equalsIgnoreCase("lt") ||
                 countryCodeValue.equalsIgnoreCase("lu") || countryCodeValue.equalsIgnoreCase("hu") ||
@@ -146,7 +146,7 @@ public class Splash extends Activity {
                 countryCodeValue.equalsIgnoreCase("pt") || countryCodeValue.equalsIgnoreCase("ro") ||
                 countryCodeValue.equalsIgnoreCase("si") || countryCodeValue.equalsIgnoreCase("sk") ||
                 countryCodeValue.equalsIgnoreCase("fi") || countryCodeValue.equalsIgnoreCase("se") ||
-                countryCodeValue.equalsIgnoreCase("uk")) {
+                countryCodeValue.equalsIgnoreCase("gb")) {
 
             EURO=1;
         }else{

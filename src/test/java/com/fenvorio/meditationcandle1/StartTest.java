@@ -79,10 +79,12 @@ public class StartTest {
 
     @Test
     public void listedCountryWaitsForTheChoiceAndStoresIt() {
-        // {country, button pressed, preference that choice stores}; "lt" was missing from the list.
+        // {country, button pressed, preference that choice stores}; "lt" was missing from the list
+        // and Greece was listed as "el", a code no network reports.
         Object[][] cases = {
                 {"de", R.id.buttonYes, "Personalized"},
                 {"lt", R.id.buttonNo, "NonPersonalized"},
+                {"gr", R.id.buttonYes, "Personalized"},
         };
         for (Object[] c : cases) {
             String msg = c[0] + "/" + c[2];
