@@ -167,9 +167,9 @@ public class AcrossTheSky extends Activity
         else if (sPrefConsent.getInt("NonPersonalized", 0)==1) {
             Bundle extrasNonPersonalized = new Bundle();
             // "npa" = "1" asks AdMob for non-personalized ads. Both extras bundles are attached
-            // under the same adapter class.
+            // under the same adapter class, so the later one, which replaces the first, copies it.
             extrasNonPersonalized.putString("npa", "1");
-            Bundle extras = new Bundle();
+            Bundle extras = new Bundle(extrasNonPersonalized);
             extras.putString("max_ad_content_rating", "T");
             AdRequest adRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extrasNonPersonalized)
@@ -238,6 +238,9 @@ public class AcrossTheSky extends Activity
 
 
         // A single stream is enough, since only the short click sound is played.
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundIDclick = sp.load(this, R.raw.clickk, 1);
 
@@ -495,10 +498,20 @@ catch (Exception e)
         dialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Closed without Exit (on a rotation, say): the players are released, the timer stopped.
+        RelMP_Binaural();
+        exoPlayer.release();
+        shutDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Stops, resets and releases the current binaural player. A player that is already released
-     * throws IllegalStateException from stop(), and that is swallowed here. This makes the method
-     * callable any number of times, including when no track is playing.
+     * throws IllegalStateException from stop(), as does an idle one; the player is then released
+     * and the exception goes no further. This makes the method callable any number of times,
+     * including when no track is playing.
      */
     public void RelMP_Binaural()
     {
@@ -510,6 +523,7 @@ catch (Exception e)
         }
         catch(IllegalStateException e)
         {
+            MP_Binaural.release();
         }
     }
 
@@ -567,13 +581,17 @@ catch (Exception e)
             public void onAdOpened() {
                 // The binaural track is muted while the ad is open. On close it is restored to
                 // 1.0, not the 0.9 used when a track starts.
-                MP_Binaural.setVolume(0,0);
+                if (onOf_Sound1 == 1 || onOf_Sound2 == 1) {
+                    MP_Binaural.setVolume(0,0);
+                }
             }
 
             @Override
             public void onAdClosed()
             {
-                MP_Binaural.setVolume(1,1);
+                if (onOf_Sound1 == 1 || onOf_Sound2 == 1) {
+                    MP_Binaural.setVolume(1,1);
+                }
             }
 
             @Override
@@ -627,7 +645,7 @@ catch (Exception e)
         else if (sPrefConsent.getInt("NonPersonalized", 0)==1) {
             Bundle extrasNonPersonalized = new Bundle();
             extrasNonPersonalized.putString("npa", "1");
-            Bundle extras = new Bundle();
+            Bundle extras = new Bundle(extrasNonPersonalized);
             extras.putString("max_ad_content_rating", "G");
             AdRequest adRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extrasNonPersonalized)

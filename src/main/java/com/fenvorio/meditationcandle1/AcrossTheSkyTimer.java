@@ -57,6 +57,9 @@ public class AcrossTheSkyTimer extends Activity
         setContentView(R.layout.across_the_sky_timer);
 
         //sound
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         // Loading is asynchronous, so a tap right after the screen opens may play nothing.
         soundIDclick = sp.load(this, R.raw.clickk, 1);

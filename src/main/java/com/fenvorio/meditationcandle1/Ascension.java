@@ -139,7 +139,7 @@ public class Ascension extends Activity {
         } else if(sPrefConsent.getInt("NonPersonalized",0) == 1){
             Bundle extras2 = new Bundle();
             extras2.putString("npa", "1");
-            Bundle extras3 = new Bundle();
+            Bundle extras3 = new Bundle(extras2);
             extras3.putString("max_ad_content_rating", "T");
             AdRequest request = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras2)
@@ -208,6 +208,9 @@ public class Ascension extends Activity {
 
         // maxStreams is 1, so a new click sound takes the only stream instead of overlapping a
         // previous one.
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundIDclick = sp.load(Ascension.this, R.raw.clickk, 1);
 
@@ -314,7 +317,8 @@ public class Ascension extends Activity {
 
 
         // This is an unprepared placeholder, so RelMP_Binaural has an object to act on before any
-        // track is picked. An IllegalStateException from stopping it is swallowed there.
+        // track is picked. An IllegalStateException from stopping it is caught there, and the
+        // placeholder released.
         MP_Binaural = new MediaPlayer();
         MP_Binaural.setAudioStreamType(AudioManager.STREAM_MUSIC);
         MP_Binaural.setLooping(true);
@@ -414,9 +418,19 @@ public class Ascension extends Activity {
         // Back opens the exit confirmation instead of leaving at once.
         dialog.show();
     }
+
+    @Override
+    protected void onDestroy() {
+        // Closed without Exit (on a rotation, say): the players are released, the timer stopped.
+        RelMP_Binaural();
+        exoPlayer.release();
+        shutDownTimer.cancel();
+        super.onDestroy();
+    }
     /**
      * Stop, reset and release are wrapped so the method can be called repeatedly on a player that
-     * is idle or already released. The first IllegalStateException skips the remaining steps.
+     * is idle or already released. The first IllegalStateException skips the remaining steps but
+     * the release.
      */
     public void RelMP_Binaural(){
         try {
@@ -425,6 +439,7 @@ public class Ascension extends Activity {
             MP_Binaural.release();
 
         } catch (IllegalStateException e) {
+            MP_Binaural.release();
         }
     }
 
@@ -471,13 +486,17 @@ public void dispAdsResume(){
             @Override
             public void onAdOpened() {
                 // The binaural track is muted while the ad covers the screen.
-                MP_Binaural.setVolume(0,0);
+                if (onOf_Sound1 == 1 || onOf_Sound2 == 1) {
+                    MP_Binaural.setVolume(0,0);
+                }
             }
 
             @Override
             public void onAdClosed() {
                 // The volume comes back at 1, not the 0.9 set when the track started.
-                MP_Binaural.setVolume(1,1);
+                if (onOf_Sound1 == 1 || onOf_Sound2 == 1) {
+                    MP_Binaural.setVolume(1,1);
+                }
 
             }
 
@@ -521,7 +540,7 @@ public void dispAdsResume(){
         } else if(sPrefConsent.getInt("NonPersonalized",0) == 1){
             Bundle extras2 = new Bundle();
             extras2.putString("npa", "1");
-            Bundle extras3 = new Bundle();
+            Bundle extras3 = new Bundle(extras2);
             extras3.putString("max_ad_content_rating", "G");
             AdRequest request = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras2)

@@ -68,6 +68,9 @@ public ImageView btn15 , btn30 ,btn60,btnPlay ,menuBtn;
 
         // One stream at most, so a click that comes while the sound is still playing cuts it off
         // instead of overlapping it.
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundIDclick =  sp.load(this, R.raw.clickk, 1);
 

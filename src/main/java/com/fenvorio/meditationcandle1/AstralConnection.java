@@ -111,12 +111,12 @@ public class AstralConnection extends Activity {
         }
 
         else if(sPrefConsent.getInt("NonPersonalized", 0) == 1) {
-            // The "npa" extra marks the request as non-personalized. It is added in its own bundle
-            // next to the content-rating bundle.
+            // The "npa" extra marks the request as non-personalized. It is added in its own bundle,
+            // and the content-rating bundle, which replaces it under the same adapter, copies it.
             Bundle nonPersonalizedAds = new Bundle();
             nonPersonalizedAds.putString("npa", "1");
 
-            Bundle extras = new Bundle();
+            Bundle extras = new Bundle(nonPersonalizedAds);
             extras.putString("max_ad_content_rating", "T");
             AdRequest adRequest = new AdRequest.Builder().
                     addNetworkExtrasBundle(AdMobAdapter.class, nonPersonalizedAds).
@@ -188,6 +188,9 @@ public class AstralConnection extends Activity {
 
 
         // This pool plays one stream at a time, so a new click sound cuts off one still playing.
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundIDclick = sp.load(this, R.raw.clickk, 1);
 
@@ -470,17 +473,27 @@ public class AstralConnection extends Activity {
     public void onBackPressed() {
         dialog.show();
     }
+
+    @Override
+    protected void onDestroy() {
+        // Closed without Exit (on a rotation, say): the players are released, the timer stopped.
+        RelMP_Binaural();
+        exoPlayer.release();
+        shutDownTimer.cancel();
+        super.onDestroy();
+    }
     public void RelMP_Binaural () {
         try {
             MP_Binaural.stop();
-            // Reset and release run even when stop() throws on a player that was never prepared,
-            // so the IllegalStateException is swallowed here. A released player is not usable
-            // again, so each start path creates a new MediaPlayer rather than reusing this one.
+            // Release runs even when stop() throws on a player that was never prepared: the
+            // IllegalStateException is caught below and the player released there. A released
+            // player is not usable again, so each start path creates a new MediaPlayer rather than
+            // reusing this one.
             MP_Binaural.reset();
             MP_Binaural.release();
 
         } catch (IllegalStateException e) {
-
+            MP_Binaural.release();
         }
     }
 
@@ -532,12 +545,16 @@ public class AstralConnection extends Activity {
             public void onAdOpened() {
                 // Binaural audio is muted while the ad is on screen. When it closes the volume
                 // returns to 1f, not to the 0.9f set when the track started.
-                MP_Binaural.setVolume(0f, 0f);
+                if (onOf_Sound1 == 1 || onOf_Sound2 == 1) {
+                    MP_Binaural.setVolume(0f, 0f);
+                }
             }
 
             @Override
             public void onAdClosed() {
-                MP_Binaural.setVolume(1f, 1f);
+                if (onOf_Sound1 == 1 || onOf_Sound2 == 1) {
+                    MP_Binaural.setVolume(1f, 1f);
+                }
             }
 
             @Override
@@ -598,7 +615,7 @@ public class AstralConnection extends Activity {
             Bundle nonPersonalizedAds = new Bundle();
             nonPersonalizedAds.putString("npa", "1");
 
-            Bundle extras = new Bundle();
+            Bundle extras = new Bundle(nonPersonalizedAds);
             extras.putString("max_ad_content_rating", "G");
             AdRequest adRequest = new AdRequest.Builder().
                     addNetworkExtrasBundle(AdMobAdapter.class, nonPersonalizedAds).

@@ -51,6 +51,9 @@ public class AstralConnectionTimer extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_astral_connection_timer);
         //Loading Click Sound
+        if (sp != null) {
+            sp.release();
+        }
         sp= new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         // The SoundPool allows one stream at a time, so a new click cuts off the previous one. The
         // id is static, so every screen that reassigns sp also replaces it.

@@ -116,7 +116,7 @@ public class ChakrasMusic  extends Activity {
             Bundle extras = new Bundle();
             // "npa"="1" asks AdMob for non-personalized ads.
             extras.putString("npa", "1");
-            Bundle extras2 = new Bundle();
+            Bundle extras2 = new Bundle(extras);
             extras2.putString("max_ad_content_rating","T");
             AdRequest adRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
@@ -188,6 +188,9 @@ public class ChakrasMusic  extends Activity {
         dialogResume.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT,ActionBar.LayoutParams.MATCH_PARENT);
 
         // maxStreams is 1, so a new click sound cuts off any click still playing.
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundIDclick = sp.load(this, R.raw.clickk, 1);
 
@@ -548,6 +551,18 @@ public class ChakrasMusic  extends Activity {
         dialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Closed without Exit (on a rotation, say): the players are released, the stages stopped.
+        // Exit and the last stage may have released the track already and left null in its place.
+        if (MP_Binaural != null) {
+            RelMP_Binaural();
+        }
+        exoPlayer.release();
+        schotchikSwitchChakra1.cancel(); schotchikSwitchChakra2.cancel(); schotchikSwitchChakra3.cancel(); schotchikSwitchChakra4.cancel(); schotchikSwitchChakra5.cancel(); schotchikSwitchChakra6.cancel(); schotchikSwitchChakra7.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Stops and frees the audio track, but only while it is playing. A stopped or unprepared
      * player is left as is, and an IllegalStateException from isPlaying on a bad state is
@@ -683,7 +698,7 @@ public class ChakrasMusic  extends Activity {
         if(sPrefConsent.getInt("NonPersonalized",0)==1){
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            Bundle extras2 = new Bundle();
+            Bundle extras2 = new Bundle(extras);
             extras2.putString("max_ad_content_rating","G");
             AdRequest adRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)

@@ -47,6 +47,9 @@ public class ChakrasMusicTimer extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chakras_music_timer);
         //Loading Click Sound
+        if (sp != null) {
+            sp.release();
+        }
         sp= new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         // sp and soundIDclick are static, so creating this screen replaces any pool another screen
         // assigned to its own field of the same name.

@@ -125,7 +125,7 @@ public class DeepBeneathTheDreaming extends Activity {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 
-            final Bundle BUNDLE_MG_13 = new Bundle();
+            final Bundle BUNDLE_MG_13 = new Bundle(extras);
             BUNDLE_MG_13.putString("max_ad_content_rating", "T");
             AdRequest adRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
@@ -187,6 +187,9 @@ public class DeepBeneathTheDreaming extends Activity {
         dialogResume.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         //Sound Pool
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundIDclick = sp.load(DeepBeneathTheDreaming.this, R.raw.clickk, 1);
 
@@ -381,7 +384,7 @@ public class DeepBeneathTheDreaming extends Activity {
                     Minus.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
                     Plus.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
                     // The player was already freed above, so this second call ends in the
-                    // swallowed exception.
+                    // caught exception.
                     RelMP_Binaural();
                     onOf_Sound1 = 0;
                     onOf_Sound2 = 0;
@@ -472,10 +475,19 @@ public class DeepBeneathTheDreaming extends Activity {
         dialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Closed without Exit (on a rotation, say): the players are released, the timer stopped.
+        RelMP_Binaural();
+        exoPlayer.release();
+        shutDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Stops and frees the current binaural player. A player that was already released, or is in a
-     * state where stop is not allowed, throws IllegalStateException, which is swallowed so callers
-     * can call this without checking.
+     * state where stop is not allowed, throws IllegalStateException, which is caught and the
+     * player released, so callers can call this without checking.
      */
     public void RelMP_Binaural() {
         try {
@@ -483,7 +495,7 @@ public class DeepBeneathTheDreaming extends Activity {
             MP_Binaural.reset();
             MP_Binaural.release();
         } catch (IllegalStateException e) {
-
+            MP_Binaural.release();
         }
 
     }
@@ -531,12 +543,16 @@ public class DeepBeneathTheDreaming extends Activity {
             public void onAdOpened() {
                 // Binaural audio is muted while the ad is on screen. On close it returns to full
                 // volume 1.0, not the 0.9 it was started at.
-                MP_Binaural.setVolume(0.f, 0.f);
+                if (onOf_Sound1 == 1 || onOf_Sound2 == 1) {
+                    MP_Binaural.setVolume(0.f, 0.f);
+                }
             }
 
             @Override
             public void onAdClosed() {
-                MP_Binaural.setVolume(1.f, 1.f);
+                if (onOf_Sound1 == 1 || onOf_Sound2 == 1) {
+                    MP_Binaural.setVolume(1.f, 1.f);
+                }
             }
 
             @Override
@@ -587,7 +603,7 @@ public class DeepBeneathTheDreaming extends Activity {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 
-            final Bundle BUNDLE_MG_13 = new Bundle();
+            final Bundle BUNDLE_MG_13 = new Bundle(extras);
             BUNDLE_MG_13.putString("max_ad_content_rating", "G");
             AdRequest adRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)

@@ -56,7 +56,10 @@ public class DeepBeneathTheDreamingTimer extends Activity {
         setContentView(R.layout.activity_deep_beneath_the_dreaming_timer);
 
         // A single stream is enough because the click sound is the only sample loaded. The pool is
-        // static and is replaced each time this activity is created.
+        // static and is replaced, the old one released, each time this activity is created.
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC ,0);
         soundIDclick = sp.load(this, R.raw.clickk, 1);
 

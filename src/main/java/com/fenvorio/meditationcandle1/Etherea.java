@@ -150,7 +150,7 @@ String videoURL =
 
 			Bundle extras = new Bundle();
 			extras.putString("npa", "1");
-			Bundle extras1 = new Bundle();
+			Bundle extras1 = new Bundle(extras);
 			extras1.putString("max_ad_content_rating", "T");
 
 			AdRequest request = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).addNetworkExtrasBundle(AdMobAdapter.class, extras1).build();
@@ -229,6 +229,9 @@ String videoURL =
 
 
 //SOUND
+		if (sp != null) {
+			sp.release();
+		}
 		sp = new SoundPool( 1, AudioManager.STREAM_MUSIC, 0);
 		// Loading is asynchronous; a click played before it finishes is silent.
 		soundIDclick = sp.load(this, R.raw.clickk, 1);
@@ -481,10 +484,20 @@ String videoURL =
 		dialog.show();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Closed without Exit (on a rotation, say): the players are released, the timer stopped.
+		RelMP_Binaural();
+		exoPlayer.release();
+		shutDownTimer.cancel();
+		super.onDestroy();
+	}
+
 
 	/**
 	 * Every toggle calls this on a player that may already be released; the second stop() then
-	 * throws IllegalStateException, which is swallowed, so calling it twice is tolerated.
+	 * throws IllegalStateException, which is caught and the player released, so calling it twice
+	 * is tolerated.
 	 */
 	public void RelMP_Binaural()
 	{
@@ -495,7 +508,9 @@ String videoURL =
 			MP_Binaural.release();
 		}
 		catch(IllegalStateException e)
-		{}
+		{
+			MP_Binaural.release();
+		}
 	}
 
 	/**
@@ -545,13 +560,17 @@ String videoURL =
 			@Override
 			public void onAdOpened() {
 				// Code to be executed when the ad is displayed.
-				MP_Binaural.setVolume(0f, 0f);
+				if (onOf_Sound1 == 1 || onOf_Sound2 == 1) {
+					MP_Binaural.setVolume(0f, 0f);
+				}
 			}
 
 			@Override
 			public void onAdClosed() {
 				// Code to be executed when when the interstitial ad is closed.
-				MP_Binaural.setVolume(1f, 1f);
+				if (onOf_Sound1 == 1 || onOf_Sound2 == 1) {
+					MP_Binaural.setVolume(1f, 1f);
+				}
 			}
 
 			@Override
@@ -611,7 +630,7 @@ String videoURL =
 
 			Bundle extras = new Bundle();
 			extras.putString("npa", "1");
-			Bundle extras1 = new Bundle();
+			Bundle extras1 = new Bundle(extras);
 			extras1.putString("max_ad_content_rating", "G");
 
 			AdRequest request = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).addNetworkExtrasBundle(AdMobAdapter.class, extras1).build();

@@ -58,6 +58,9 @@ public class EthereaTimer extends Activity {
 
         // A new pool with one stream replaces the static one every time this activity is created,
         // so only one click sound plays at a time.
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         // SoundPool loads asynchronously, so a click right after start-up may play nothing until
         // loading finishes.

@@ -152,9 +152,9 @@ public class InTheWakeOfDream extends Activity {
         else if (sPrefConsent.getInt("NonPersonalized", 0) == 1){
             Bundle extras = new Bundle();
             // "npa" = "1" asks AdMob for non-personalised ads; the rating goes in a second extras
-            // bundle under the same adapter class.
+            // bundle under the same adapter class, which replaces the first and so copies it.
             extras.putString("npa", "1");
-            Bundle extrasPlus = new Bundle();
+            Bundle extrasPlus = new Bundle(extras);
             extrasPlus.putString("max_ad_content_rating", "T");
             AdRequest adRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
@@ -223,6 +223,9 @@ public class InTheWakeOfDream extends Activity {
 
 
         //===========================================================
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundIDclick = sp.load(this, R.raw.clickk, 1);
 
@@ -494,6 +497,15 @@ public class InTheWakeOfDream extends Activity {
         dialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Closed without Exit (on a rotation, say): the players are released, the timer stopped.
+        RelMP_Binaural();
+        exoPlayer.release();
+        shutDownTimer.cancel();
+        super.onDestroy();
+    }
+
 
 
     //------------
@@ -505,6 +517,7 @@ public class InTheWakeOfDream extends Activity {
         }
 
         catch (java.lang.IllegalStateException ex) {
+            this.MP_Binaural.release();
         }
     }
 
@@ -553,12 +566,16 @@ public class InTheWakeOfDream extends Activity {
             public void onAdOpened() {
                 // Mutes the binaural track while the resume ad is on screen; onAdClosed restores
                 // full volume 1.0, not the 0.9 set when the track was started.
-                MP_Binaural.setVolume(0f, 0f);
+                if (onOf_Sound1 == 1 || onOf_Sound2 == 1) {
+                    MP_Binaural.setVolume(0f, 0f);
+                }
             }
 
             @Override
             public void onAdClosed() {
-                MP_Binaural.setVolume(1f, 1f);
+                if (onOf_Sound1 == 1 || onOf_Sound2 == 1) {
+                    MP_Binaural.setVolume(1f, 1f);
+                }
             }
 
 
@@ -621,7 +638,7 @@ public class InTheWakeOfDream extends Activity {
         else if (sPrefConsent.getInt("NonPersonalized", 0) == 1){
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            Bundle extrasPlus = new Bundle();
+            Bundle extrasPlus = new Bundle(extras);
             extrasPlus.putString("max_ad_content_rating", "G");
             AdRequest adRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)

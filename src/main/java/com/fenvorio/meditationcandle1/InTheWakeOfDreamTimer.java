@@ -72,6 +72,9 @@ public class InTheWakeOfDreamTimer extends Activity {
 
 
 
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(1,AudioManager.STREAM_MUSIC,0);
 
         soundIDclick = sp.load(this, R.raw.clickk ,1);

@@ -104,7 +104,7 @@ public class LightBreathing extends Activity {
 			if (sPrefConsent.getInt("NonPersonalized",0)==1){
 				Bundle extras = new Bundle();
 				extras.putString("npa", "1");
-				Bundle extras2 = new Bundle();
+				Bundle extras2 = new Bundle(extras);
 				extras2.putString("max_ad_content_rating", "T");
 				AdRequest ad = new AdRequest.Builder()
 					.addNetworkExtrasBundle(AdMobAdapter.class, extras)
@@ -178,6 +178,9 @@ public class LightBreathing extends Activity {
 		dialogResume.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		
 		//++++++ SoundPool
+					if (sp != null) {
+						sp.release();
+					}
 					sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 
  // Loading is asynchronous; a play() issued before it completes produces no sound.
@@ -445,9 +448,18 @@ Minus.setOnClickListener(new ImageView.OnClickListener(){
 		dialog.show();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Closed without Exit (on a rotation, say): the players are released, the timer stopped.
+		RelMP_Binaural();
+		exoPlayer.release();
+		shutDownTimer.cancel();
+		super.onDestroy();
+	}
+
 	/**
 	 * May run on an idle or already released player; the IllegalStateException stop() throws there
-	 * is caught, which also skips reset and release.
+	 * is caught, which skips reset; the player is still released.
 	 */
 	public void RelMP_Binaural() {
 		try {
@@ -455,7 +467,7 @@ Minus.setOnClickListener(new ImageView.OnClickListener(){
 			MP_Binaural.reset();
 			MP_Binaural.release();
 		} catch (IllegalStateException e) {
-			
+			MP_Binaural.release();
 		}
 	
 	}
@@ -496,7 +508,9 @@ public void dispAdsResume(){
 							@Override
 							public void onAdOpened() {
 								// При открытие рекламы (звук на паузу)
-								MP_Binaural.setVolume(0,0);
+								if (onOf_Sound1 == 1 || onOf_Sound2 == 1) {
+									MP_Binaural.setVolume(0,0);
+								}
 								
 							}
 
@@ -504,7 +518,9 @@ public void dispAdsResume(){
 							public void onAdClosed() {
 								
 								// Restores full volume 1.0, not the 0.9 used when a track starts.
-								MP_Binaural.setVolume(1f,1f);
+								if (onOf_Sound1 == 1 || onOf_Sound2 == 1) {
+									MP_Binaural.setVolume(1f,1f);
+								}
 							}
 
 							@Override
@@ -550,7 +566,7 @@ public void dispAdsResume(){
 						if (sPrefConsent.getInt("NonPersonalized",0)==1){
 							Bundle extras = new Bundle();
 							extras.putString("npa", "1");
-							Bundle extras2 = new Bundle();
+							Bundle extras2 = new Bundle(extras);
 							extras2.putString("max_ad_content_rating", "G");
 							AdRequest ad = new AdRequest.Builder()
 								.addNetworkExtrasBundle(AdMobAdapter.class, extras)

@@ -57,6 +57,9 @@ public class LightBreathingTimer extends Activity {
 
         // Pool of one stream: a new click while one is playing takes that stream rather than
         // mixing.
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         // Loading runs in the background, so a tap before it finishes may play nothing.
         soundIDclick = sp.load(this, R.raw.clickk, 1);

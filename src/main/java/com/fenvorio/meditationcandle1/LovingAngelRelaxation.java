@@ -147,10 +147,10 @@ public class LovingAngelRelaxation extends Activity{
         }else if(LovingAngelRelaxation.sPrefConsent.getInt("NonPersonalized", 0) == 1){
             Bundle extras = new Bundle();
             // "npa" = "1" asks AdMob for non-personalized ads; the content rating travels in a
-            // second extras bundle for the same adapter.
+            // second extras bundle for the same adapter, which replaces the first and so copies it.
             extras.putString("npa", "1");
 
-            Bundle extras_2 = new Bundle();
+            Bundle extras_2 = new Bundle(extras);
             extras_2.putString("max_ad_content_rating", "T");
 
             AdRequest adRequest = new AdRequest.Builder()
@@ -207,6 +207,9 @@ public class LovingAngelRelaxation extends Activity{
 
         // One stream is enough for the single click sound; every button plays it at 0.3 volume
         // with no loop.
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundIDclick = sp.load(this, R.raw.clickk, 1);
 
@@ -438,10 +441,20 @@ public class LovingAngelRelaxation extends Activity{
         dialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Closed without Exit (on a rotation, say): the players are released, the timer stopped.
+        RelMP_Binaural();
+        exoPlayer.release();
+        shutDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Stops and frees the current binaural player; every button calls it before starting a new
      * track so two tracks never play at once. A player that is already released or not prepared
-     * throws IllegalStateException, which is swallowed, so calling it twice in a row is harmless.
+     * throws IllegalStateException, which is caught and the player released, so calling it twice
+     * in a row is harmless.
      */
     public void RelMP_Binaural(){
         try {
@@ -449,7 +462,9 @@ public class LovingAngelRelaxation extends Activity{
             MP_Binaural.reset();
             MP_Binaural.release();
 
-        }catch(IllegalStateException ignored) {}
+        }catch(IllegalStateException ignored) {
+            MP_Binaural.release();
+        }
 
     }
 
@@ -490,11 +505,15 @@ public class LovingAngelRelaxation extends Activity{
             }
             @Override
             public void onAdOpened(){
-                MP_Binaural.setVolume(0f, 0f);
+                if (onOf_Sound1 == 1 || onOf_Sound2 == 1) {
+                    MP_Binaural.setVolume(0f, 0f);
+                }
             }
             @Override
             public void onAdClosed(){
-                MP_Binaural.setVolume(1f, 1f);
+                if (onOf_Sound1 == 1 || onOf_Sound2 == 1) {
+                    MP_Binaural.setVolume(1f, 1f);
+                }
             }
             @Override
             public void onAdFailedToLoad(int errorCode) {
@@ -541,7 +560,7 @@ public class LovingAngelRelaxation extends Activity{
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 
-            Bundle extras_2 = new Bundle();
+            Bundle extras_2 = new Bundle(extras);
             extras_2.putString("max_ad_content_rating", "G");
 
             AdRequest adRequestRestart = new AdRequest.Builder()

@@ -58,6 +58,9 @@ public class LovingAngelRelaxationTimer extends Activity {
         setContentView(R.layout.activity_loving_angel_relaxation_timer);
 
         //Sound
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundIDclick = sp.load(this, R.raw.clickk, 1);
 

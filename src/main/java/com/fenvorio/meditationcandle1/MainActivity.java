@@ -139,6 +139,9 @@ public class MainActivity extends Activity{
 	    loopOnOff=0;
 		
 	    // A maximum of one stream means a new sound from this pool cuts off the one before it.
+	    if (sp != null) {
+	    	sp.release();
+	    }
 	    sp=new SoundPool(1,AudioManager.STREAM_MUSIC,0);
 	    soundClick=sp.load(this, R.raw.clickk,1);
 	  	
@@ -926,15 +929,14 @@ public class MainActivity extends Activity{
 	    
 	   }    
 	/**
-	 * Stops and frees the shared player, but only while it is playing. A player that is idle,
-	 * paused or finished keeps its reference, and callers then overwrite that reference without
-	 * releasing it. An IllegalStateException from isPlaying() or stop() is ignored, so a player
-	 * already in a bad state never stops the caller.
+	 * Stops the shared player if it is playing and frees it, whether it is playing, idle or
+	 * finished, so callers can overwrite the reference. An IllegalStateException from isPlaying()
+	 * or stop() is ignored, so a player already in a bad state never stops the caller.
 	 */
 	public static void ReMP(){ 
 		  try{ 
-		   if (MediaP.isPlaying()) {  
-		    MediaP.stop();   
+		   if (MediaP != null) {  
+		    if (MediaP.isPlaying()) MediaP.stop();   
 		    MediaP.reset();   
 		    MediaP.release();   
 		    // Clearing the static reference here means every caller has to assign a new player
@@ -952,6 +954,16 @@ public class MainActivity extends Activity{
 	public void onBackPressed() { 
 		ReMP();
 		finish();
+	}
+
+	/**
+	 * A screen closed otherwise, as on a rotation, frees its track too: the next onCreate puts a
+	 * new player in the static field.
+	 */
+	@Override
+	protected void onDestroy() {
+		ReMP();
+		super.onDestroy();
 	}
 	
 	/**

@@ -142,6 +142,9 @@ public class MeditationSelection extends Activity  {
 
         FANinternstitialAd.loadAd();
 //FAN
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundIDclick = sp.load(this, R.raw.clickk, 1);
         mVideoView = (VideoView) findViewById( R.id.videoViewAd );

@@ -130,7 +130,7 @@ public class OmMantra extends Activity {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 
-            Bundle extras2 = new Bundle();
+            Bundle extras2 = new Bundle(extras);
             extras2.putString("max_ad_content_rating", "T");
 
             AdRequest adRequest = new AdRequest
@@ -196,6 +196,9 @@ public class OmMantra extends Activity {
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
         // A single stream is enough because the pool only ever plays the short click sound.
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundIDclick = sp.load(this, R.raw.clickk, 1);
 
@@ -516,11 +519,20 @@ public class OmMantra extends Activity {
         dialog.show();
     }//onBackPressed
 
+    @Override
+    protected void onDestroy() {
+        // Closed without Exit (on a rotation, say): the players are released, the timer stopped.
+        RelMP_Binaural();
+        exoPlayer.release();
+        shutDownTimer.cancel();
+        super.onDestroy();
+    }
+
 
     /**
      * Stops, resets and releases the current binaural player in that order. An
-     * IllegalStateException is swallowed, so calling this on a player that never started, or one
-     * already released, leaves the screen running. Every start path calls this first, so at most
+     * IllegalStateException is caught and the player released, so calling this on a player that
+     * never started, or one already released, leaves the screen running. Every start path calls this first, so at most
      * one binaural loop plays at a time.
      */
     public void RelMP_Binaural() {
@@ -529,6 +541,7 @@ public class OmMantra extends Activity {
             MP_Binaural.reset();
             MP_Binaural.release();
         } catch (IllegalStateException e) {
+            MP_Binaural.release();
         }
     }
 
@@ -579,11 +592,15 @@ public class OmMantra extends Activity {
                 // back to 1.0 when the ad closes.
                 @Override
                 public void onAdOpened(){
-                    MP_Binaural.setVolume(0.0f, 0.0f);
+                    if (onOf_Sound1 == 1 || onOf_Sound2 == 1) {
+                        MP_Binaural.setVolume(0.0f, 0.0f);
+                    }
                 }
                 @Override
                 public void onAdClosed(){
-                    MP_Binaural.setVolume(1.0f, 1.0f);
+                    if (onOf_Sound1 == 1 || onOf_Sound2 == 1) {
+                        MP_Binaural.setVolume(1.0f, 1.0f);
+                    }
                 } //end onAdClosed
 
                 @Override
@@ -646,7 +663,7 @@ public class OmMantra extends Activity {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 
-            Bundle extras2 = new Bundle();
+            Bundle extras2 = new Bundle(extras);
             extras2.putString("max_ad_content_rating", "G");
 
             AdRequest adRequest = new AdRequest

@@ -58,6 +58,9 @@ public class OmMantraTimer extends Activity {
         setContentView(R.layout.activity_om_mantra_timer);
 
         // One stream is enough, since only the short click sound is ever played here.
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         // load() works in the background, so a tap that comes before loading ends may give no
         // sound.

@@ -149,9 +149,10 @@ public class Splash extends Activity {
                 countryCodeValue.equalsIgnoreCase("gb")) {
 
             EURO=1;
-        }else{
+        }else if (sPrefConsent.getInt("Agreement", 0)==0){
             // Outside the listed countries, agreement and personalized ads are saved without
-            // showing the dialog, so the branch at the end of onCreate loads an ad straight away.
+            // showing the dialog when no choice is stored yet, so the branch at the end of
+            // onCreate loads an ad straight away; a stored choice is kept.
             Splash.ed.putInt("Agreement", 1);
             Splash.ed.putInt("Personalized", 1);
             Splash.ed.commit();
@@ -239,14 +240,15 @@ public class Splash extends Activity {
 
                 Bundle extras = new Bundle();
                 extras.putString("max_ad_content_rating", "T");
-                Bundle extras2 = new Bundle();
+                Bundle extras2 = new Bundle(extras);
                 // "npa" = "1" asks AdMob for non-personalized ads only, matching the choice saved
-                // just above.
+                // just above. This bundle, which holds the rating too, is added last, since a later
+                // bundle for the same adapter replaces an earlier one.
                 extras2.putString("npa", "1");
 
                 AdRequest request = new AdRequest.Builder()
-                        .addNetworkExtrasBundle(AdMobAdapter.class, extras2)
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                        .addNetworkExtrasBundle(AdMobAdapter.class, extras2)
                         .build();
                 advertise.loadAd(request);
 
@@ -331,12 +333,12 @@ public class Splash extends Activity {
         if(sPrefConsent.getInt("NonPersonalized",0)==1){
             Bundle extras = new Bundle();
             extras.putString("max_ad_content_rating", "T");
-            Bundle extras2 = new Bundle();
+            Bundle extras2 = new Bundle(extras);
             extras2.putString("npa", "1");
 
             AdRequest request = new AdRequest.Builder()
-                    .addNetworkExtrasBundle(AdMobAdapter.class, extras2)
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras2)
                     .build();
             advertise.loadAd(request);
             Handler handler = new Handler();

@@ -122,7 +122,7 @@ public class VisionQuest extends Activity {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 
-            Bundle extras2 = new Bundle();
+            Bundle extras2 = new Bundle(extras);
             extras2.putString("max_ad_content_rating", "T");
 
             AdRequest requestNPA = new AdRequest.Builder()
@@ -196,6 +196,9 @@ public class VisionQuest extends Activity {
 
 /////////////////////////// звук кнопки
         // SoundPool
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundIDclick = sp.load(this, R.raw.clickk, 1);
 
@@ -556,10 +559,19 @@ public class VisionQuest extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Closed without Exit (on a rotation, say): the players are released, the timer stopped.
+        RelMP_Binaural();
+        exoPlayer.release();
+        shutDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Stops, resets and releases the binaural player. Stop throws IllegalStateException when the
-     * player is in a state that does not allow it. The catch then skips reset and release, and no
-     * error reaches the caller. It is called before every new MediaPlayer.create, so at most one
+     * player is in a state that does not allow it. The catch then skips reset but still releases,
+     * and no error reaches the caller. It is called before every new MediaPlayer.create, so at most one
      * looping track plays at a time.
      */
     public void RelMP_Binaural(){
@@ -570,7 +582,7 @@ public class VisionQuest extends Activity {
             MP_Binaural.release();
 
         } catch (IllegalStateException e) {
-
+            MP_Binaural.release();
         }
 
     }
@@ -627,7 +639,9 @@ public class VisionQuest extends Activity {
             @Override
             public void onAdClosed() {
 
-                MP_Binaural.setVolume((float) 1, (float) 1);
+                if (onOf_Sound1 == 1 || onOf_Sound2 == 1) {
+                    MP_Binaural.setVolume((float) 1, (float) 1);
+                }
 
             }
 
@@ -652,7 +666,9 @@ public class VisionQuest extends Activity {
             @Override
             public void onAdOpened() {
 
-                MP_Binaural.setVolume((float) 0, (float) 0);
+                if (onOf_Sound1 == 1 || onOf_Sound2 == 1) {
+                    MP_Binaural.setVolume((float) 0, (float) 0);
+                }
 
             }
         });
@@ -718,7 +734,7 @@ public class VisionQuest extends Activity {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 
-            Bundle extras2 = new Bundle();
+            Bundle extras2 = new Bundle(extras);
             extras2.putString("max_ad_content_rating", "G");
 
             AdRequest requestNPA = new AdRequest.Builder()

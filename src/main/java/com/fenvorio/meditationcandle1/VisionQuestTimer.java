@@ -57,6 +57,9 @@ public class VisionQuestTimer extends Activity {
 
 		// A single stream is enough since only the short click sound plays; a new tap cuts off the
 		// previous one.
+		if (sp != null) {
+			sp.release();
+		}
 		sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		// Loading is asynchronous, so a tap right after creation may play nothing until the sample
 		// is ready.

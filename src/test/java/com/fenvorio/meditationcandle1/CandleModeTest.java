@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -209,6 +210,23 @@ public class CandleModeTest {
         a.onBackPressed();
         assertFalse(track.isPlaying());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aFinishedTrackIsFreedOnTheNextTapAndAClosedScreenFreesThePlayingOne() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // one-second tracks
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().iv_c1.performClick();
+        MediaPlayer finished = MainActivity.MediaP;
+        idlePastFades();
+        idlePastFades();
+        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, shadowOf(finished).getState());
+        c.get().iv_c2.performClick();
+        assertEquals("finished track freed", ShadowMediaPlayer.State.END, shadowOf(finished).getState());
+
+        MediaPlayer playing = MainActivity.MediaP;
+        c.recreate(); // a rotation
+        assertEquals("playing track freed", ShadowMediaPlayer.State.END, shadowOf(playing).getState());
     }
 
     private static MainActivity open() {

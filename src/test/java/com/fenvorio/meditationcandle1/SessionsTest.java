@@ -14,6 +14,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -22,11 +23,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.lang.reflect.Field;
@@ -38,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -257,13 +261,23 @@ public class SessionsTest {
         }
     }
 
+    /** The extras that the ad's last request holds for AdMob's adapter. */
+    private static Bundle extras(InterstitialAd ad) throws Exception {
+        return ((AdRequest) field(ad, "adRequest")).getNetworkExtrasBundle(AdMobAdapter.class);
+    }
+
     @Test
     public void returningShowsResumeDialogForEightSecondsAndAsksForAdPerConsent() throws Exception {
         String[][] consents = {{}, {"Personalized"}, {"NonPersonalized"}};
         for (Object[] row : SESSIONS) {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .clear().putInt("NonPersonalized", 1).commit();
             ActivityController<Activity> c = open(row);
             Activity a = c.get();
             String name = a.getClass().getSimpleName();
+            Bundle opening = extras(field(a.getClass(), "advertisement"));
+            assertEquals(name, "1", opening.getString("npa"));
+            assertEquals(name, "T", opening.getString("max_ad_content_rating"));
             Dialog resume = field(a, "dialogResume");
             for (String[] consent : consents) {
                 PreferenceManager.getDefaultSharedPreferences(a).edit().clear().commit();
@@ -274,6 +288,12 @@ public class SessionsTest {
                 assertTrue(name, resume.isShowing());
                 boolean[] asked = {false};
                 InterstitialAd ad = field(a.getClass(), "advertisementRestart");
+                if (consent.length == 1) {
+                    Bundle extras = extras(ad);
+                    assertEquals(name + " " + consent[0], consent[0].equals("NonPersonalized") ? "1" : null,
+                            extras.getString("npa"));
+                    assertEquals(name, "G", extras.getString("max_ad_content_rating"));
+                }
                 ad.setAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
@@ -286,6 +306,52 @@ public class SessionsTest {
                 idle(1000);
                 assertFalse(name, resume.isShowing());
             }
+        }
+    }
+
+    @Test
+    public void resumeAdMutesAPlayingTrackAndLeavesATrackTurnedOffAlone() throws Exception {
+        for (Object[] row : SESSIONS) {
+            ActivityController<Activity> c = open(row);
+            Activity a = c.get();
+            String name = a.getClass().getSimpleName();
+            View plus = a.findViewById(R.id.imageView_VolPlus);
+            plus.performClick();
+            MediaPlayer track = field(a, "MP_Binaural");
+            c.pause().stop().restart().resume();
+            AdListener listener = field(field(a.getClass(), "advertisementRestart"), "adListener");
+            listener.onAdOpened();
+            assertEquals(name, 0f, shadowOf(track).getLeftVolume(), 0f);
+            listener.onAdClosed();
+            assertEquals(name, 1f, shadowOf(track).getLeftVolume(), 0f);
+
+            plus.performClick(); // off again: the track is released
+            // As on a device, a released player throws on use.
+            shadowOf((MediaPlayer) field(a, "MP_Binaural"))
+                    .setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            c.pause().stop().restart().resume();
+            listener = field(field(a.getClass(), "advertisementRestart"), "adListener");
+            listener.onAdOpened();
+            listener.onAdClosed();
+            idle(8000);
+        }
+    }
+
+    @Test
+    public void sessionClosedWithoutExitReleasesItsPlayersAndStopsItsTimers() throws Exception {
+        for (Object[] row : SESSIONS) {
+            ActivityController<Activity> c = open(row);
+            Activity a = c.get();
+            String name = a.getClass().getSimpleName();
+            a.findViewById(R.id.imageView_VolMinus).performClick();
+            MediaPlayer track = field(a, "MP_Binaural");
+            c.pause().stop().destroy(); // as on a rotation, or by the system
+            assertTrue(name, ((SimpleExoPlayer) field(a, "exoPlayer")).isReleased());
+            assertEquals(name, ShadowMediaPlayer.State.END, shadowOf(track).getState());
+            for (int i = 0; i < 8; i++) {
+                idle(600_000); // past the 15 minutes and the chakra stages
+            }
+            assertFalse(name, a.isFinishing());
         }
     }
 

@@ -13,10 +13,16 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -56,6 +62,15 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The extras that the splash's last interstitial request holds for AdMob's adapter. */
+    private static Bundle extras() throws Exception {
+        Field ad = Splash.class.getDeclaredField("advertise");
+        Field request = InterstitialAd.class.getDeclaredField("adRequest");
+        ad.setAccessible(true);
+        request.setAccessible(true);
+        return ((AdRequest) request.get(ad.get(null))).getNetworkExtrasBundle(AdMobAdapter.class);
+    }
+
     /** Asserts the splash started the menu, then the Ad screen (no interstitial), and finished. */
     private void assertMovedOn(Splash splash) {
         Intent promo = shadowOf(app).getNextStartedActivity();
@@ -78,7 +93,7 @@ public class StartTest {
     }
 
     @Test
-    public void listedCountryWaitsForTheChoiceAndStoresIt() {
+    public void listedCountryWaitsForTheChoiceAndStoresIt() throws Exception {
         // {country, button pressed, preference that choice stores}; "lt" was missing from the list
         // and Greece was listed as "el", a code no network reports.
         Object[][] cases = {
@@ -113,6 +128,8 @@ public class StartTest {
             assertFalse(msg, dialog.isShowing());
             assertEquals(msg, 1, prefs.getInt("Agreement", 0));
             assertEquals(msg, 1, prefs.getInt((String) c[2], 0));
+            assertEquals(msg, c[2].equals("NonPersonalized") ? "1" : null, extras().getString("npa"));
+            assertEquals(msg, "T", extras().getString("max_ad_content_rating"));
             idle(); // the interstitial request fails: moves on at once
             assertMovedOn(splash);
             controller.pause().stop().destroy();
@@ -135,6 +152,19 @@ public class StartTest {
         assertTrue(dialog == null || !dialog.isShowing());
         idle();
         assertMovedOn(second.get());
+    }
+
+    @Test
+    public void storedRefusalIsKeptAndAskedForWhenNoNetworkCountryIsReported() throws Exception {
+        prefs.edit().putInt("Agreement", 1).putInt("NonPersonalized", 1).commit();
+        ActivityController<Splash> splash = launchSplash(); // network country ""
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(0, prefs.getInt("Personalized", 0));
+        assertEquals("1", extras().getString("npa"));
+        assertEquals("T", extras().getString("max_ad_content_rating"));
+        idle();
+        assertMovedOn(splash.get());
+        assertNull("one request, one move on", shadowOf(app).getNextStartedActivity());
     }
 
     @Test

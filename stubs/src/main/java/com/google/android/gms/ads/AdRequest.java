@@ -20,6 +20,11 @@ public final class AdRequest {
         networkExtras = new LinkedHashMap<>(builder.networkExtras);
     }
 
+    /** The bundle kept for the adapter class: the last one added for it, or null. */
+    public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {
+        return networkExtras.get(adapterClass);
+    }
+
     public static final class Builder {
 
         private final Map<Class<?>, Bundle> networkExtras = new LinkedHashMap<>();

@@ -13,6 +13,8 @@ public final class InterstitialAd {
 
     private String adUnitId;
     private AdListener adListener;
+    /** The request of the last loadAd, kept as it was given. */
+    private AdRequest adRequest;
 
     public InterstitialAd(Context context) {
     }
@@ -26,6 +28,7 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
+        this.adRequest = adRequest;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
