@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Candle mode (job J8): MainActivity, opened from the menu's candle button. */
+/** Candle mode: MainActivity, opened from the menu's candle button. */
 @RunWith(RobolectricTestRunner.class)
 public class CandleModeTest {
     private static final String[] SOLFEGGIO = {"s396", "s417", "s528", "s639", "s741", "s852", "s963"};

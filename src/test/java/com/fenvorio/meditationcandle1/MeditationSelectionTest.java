@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 (menu) and J4 (free first try and purchases) on MeditationSelection. */
+/** The menu and its free first try and purchases, on MeditationSelection. */
 @RunWith(RobolectricTestRunner.class)
 public class MeditationSelectionTest {
     // The six paid sessions, in the order of unlocked1..6.

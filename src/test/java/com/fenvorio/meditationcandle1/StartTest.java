@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J1 (Splash: consent, interstitial request, menu and promo) and J2 (the Ad promo screen). */
+/** Splash (consent, interstitial request, menu and promo) and the Ad promo screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private Application app;

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: the eleven session-length screens. */
+/** The eleven session-length screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerScreensTest {
     private static final PorterDuffColorFilter RED = new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
