@@ -83,7 +83,7 @@ public class StartTest {
     }
 
     @Test
-    public void j1_outsideTheListAgreesByItselfAndOpensMenuAndPromo() {
+    public void outsideTheListAgreesByItselfAndOpensMenuAndPromo() {
         ActivityController<Splash> splash = launchSplash(); // network country "" (not listed)
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(1, prefs.getInt("Agreement", 0));
@@ -168,7 +168,7 @@ public class StartTest {
     }
 
     @Test
-    public void j2_promoXClosesAndTapOpensTheStoreListing() {
+    public void promoXClosesAndTapOpensTheStoreListing() {
         Ad ad = Robolectric.buildActivity(Ad.class).setup().get();
         ad.findViewById(R.id.amazonAdLayout).performClick();
         assertEquals(Uri.parse("market://details?id=com.app.solfeggiomedi"),
