@@ -81,7 +81,7 @@ public class Ascension extends Activity {
     public static  int backToMainActivity = 0 ;
     public int ResumeAdDode = 0,
             i=0;
-    public float volume = (float) 1;
+    public float volume = 1;
     public Dialog dialogResume;
 
 
@@ -399,7 +399,7 @@ public class Ascension extends Activity {
             }
         });
         //таймер выхода
-        shutDownTimer = new CountDownTimer(((1000L * 60)) * AsensionTimer.minutesAscension, 1000) {
+        shutDownTimer = new CountDownTimer(1000L * 60 * AsensionTimer.minutesAscension, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 

@@ -80,7 +80,7 @@ public class VisionQuest extends Activity {
 
     public static SharedPreferences sPrefConsent;
 
-    public float volume = (float) 1  ;
+    public float volume = 1;
 
     public   CountDownTimer schotchikShowAd, schotchikOnResume , shutDownTimer ;
 
@@ -156,7 +156,7 @@ public class VisionQuest extends Activity {
 
         button_Exit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                sp.play(soundIDclick, (float) 0.3, (float) 0.3, 0, 0, (float) 1);
+                sp.play(soundIDclick, (float) 0.3, (float) 0.3, 0, 0, 1);
 
                 RelMP_Binaural();
                 exoPlayer.release();
@@ -179,7 +179,7 @@ public class VisionQuest extends Activity {
 
         button_Cancek.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                sp.play(soundIDclick, (float) 0.3, (float) 0.3, 0, 0, (float) 1);
+                sp.play(soundIDclick, (float) 0.3, (float) 0.3, 0, 0, 1);
                 dialog.cancel();
             }
         });
@@ -406,14 +406,14 @@ public class VisionQuest extends Activity {
             @Override
             public void onClick(View v) {
 
-                sp.play(soundIDclick, (float) 0.3, (float) 0.3, 0, 0, (float) 1);
+                sp.play(soundIDclick, (float) 0.3, (float) 0.3, 0, 0, 1);
 
                 RelMP_Binaural();
 
                     // onOf_Sound1 and onOf_Sound2 are never both 1. Setting one clears the other,
                     // so the two buttons act as a three-state toggle: off, beta track or alpha
                     // track.
-                    if (onOf_Sound1 == (0))
+                    if (onOf_Sound1 == 0)
 
                     {
 
@@ -432,7 +432,7 @@ public class VisionQuest extends Activity {
 
                     }
                     else
-                        if (onOf_Sound1 == (1))
+                        if (onOf_Sound1 == 1)
 
                     {
 
@@ -459,7 +459,7 @@ public class VisionQuest extends Activity {
             @Override
             public void onClick(View v) {
 
-                sp.play(soundIDclick, (float) 0.3, (float) 0.3, 0, 0, (float) 1);
+                sp.play(soundIDclick, (float) 0.3, (float) 0.3, 0, 0, 1);
 
                 dialogInfo.show();
             }
@@ -471,13 +471,13 @@ public class VisionQuest extends Activity {
         Plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sp.play(soundIDclick, (float) 0.3, (float) 0.3, 0, 0, (float) 1);
+                sp.play(soundIDclick, (float) 0.3, (float) 0.3, 0, 0, 1);
 
                 RelMP_Binaural();
 
                 // This mirrors the Minus handler with the alpha track. Pressing the lit button
                 // again turns sound off, and pressing the other one switches tracks.
-                if (onOf_Sound2 == (0))
+                if (onOf_Sound2 == 0)
 
                 {
 
@@ -492,7 +492,7 @@ public class VisionQuest extends Activity {
                     onOf_Sound2 = 1;
                 }
                 else
-                if (onOf_Sound2 == (1))
+                if (onOf_Sound2 == 1)
 
                 {
 
@@ -510,7 +510,7 @@ public class VisionQuest extends Activity {
             @Override
             public void onClick(View v) {
 
-               sp.play(soundIDclick, (float) 0.3, (float) 0.3, 0, 0, (float) 1);
+               sp.play(soundIDclick, (float) 0.3, (float) 0.3, 0, 0, 1);
 
                dialog.show();
 
@@ -640,7 +640,7 @@ public class VisionQuest extends Activity {
             public void onAdClosed() {
 
                 if (onOf_Sound1 == 1 || onOf_Sound2 == 1) {
-                    MP_Binaural.setVolume((float) 1, (float) 1);
+                    MP_Binaural.setVolume(1, 1);
                 }
 
             }
@@ -667,7 +667,7 @@ public class VisionQuest extends Activity {
             public void onAdOpened() {
 
                 if (onOf_Sound1 == 1 || onOf_Sound2 == 1) {
-                    MP_Binaural.setVolume((float) 0, (float) 0);
+                    MP_Binaural.setVolume(0, 0);
                 }
 
             }
