@@ -196,8 +196,8 @@ public class AcrossTheSky extends Activity
         Button ok = (Button) dialog.findViewById(R.id.button_Exit);
         Button No = (Button) dialog.findViewById(R.id.button_Cancek);
 
-        ok.getBackground().setColorFilter(0xFFFFFF00, PorterDuff.Mode.MULTIPLY);
-        No.getBackground().setColorFilter(0xFFFFFF00, PorterDuff.Mode.MULTIPLY);
+        ok.getBackground().setColorFilter(Color.YELLOW, PorterDuff.Mode.MULTIPLY);
+        No.getBackground().setColorFilter(Color.YELLOW, PorterDuff.Mode.MULTIPLY);
 
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -383,7 +383,7 @@ catch (Exception e)
                 // tracks.
                 if (onOf_Sound1 == 0) {
                     Minus.setColorFilter(Color.rgb(0,100,255), PorterDuff.Mode.MULTIPLY);
-                    Plus.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.MULTIPLY);
+                    Plus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 
                     // MediaPlayer.create returns an already prepared player, so start() can follow
                     // without prepare(). Looping must be set again because this is a new instance.
@@ -397,8 +397,8 @@ catch (Exception e)
                 } //иначе если был включен
                 else if (onOf_Sound1 == 1) {
 
-                    Minus.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.MULTIPLY);
-                    Plus.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.MULTIPLY);
+                    Minus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+                    Plus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 
                     RelMP_Binaural();
                     onOf_Sound1 = 0;
@@ -435,7 +435,7 @@ catch (Exception e)
                 // Mirrors the Minus handler with the other track. The tint marks which button's
                 // track is active, and both return to white when off.
                 if (onOf_Sound2 == 0) {
-                    Minus.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.MULTIPLY);
+                    Minus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     Plus.setColorFilter(Color.rgb(0,100,255), PorterDuff.Mode.MULTIPLY);
 
                     MP_Binaural = MediaPlayer.create(AcrossTheSky.this, R.raw.mid_alpha_10);
@@ -447,8 +447,8 @@ catch (Exception e)
                 } //иначе если был включен
                 else if (onOf_Sound2 == 1) {
 
-                    Minus.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.MULTIPLY);
-                    Plus.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.MULTIPLY);
+                    Minus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+                    Plus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 
                     RelMP_Binaural();
                     onOf_Sound1 = 0;

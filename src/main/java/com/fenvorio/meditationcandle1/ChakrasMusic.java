@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -148,8 +149,8 @@ public class ChakrasMusic  extends Activity {
         Button btnExit = (Button) dialog.findViewById(R.id.button_Exit);
         Button btnCancel = (Button) dialog.findViewById(R.id.button_Cancek);
 
-        btnExit.getBackground().setColorFilter(0xFFFFFF00, PorterDuff.Mode.MULTIPLY);
-        btnCancel.getBackground().setColorFilter(0xFFFFFF00, PorterDuff.Mode.MULTIPLY);
+        btnExit.getBackground().setColorFilter(Color.YELLOW, PorterDuff.Mode.MULTIPLY);
+        btnCancel.getBackground().setColorFilter(Color.YELLOW, PorterDuff.Mode.MULTIPLY);
 
         btnExit.setOnClickListener(new View.OnClickListener()
         {
@@ -373,8 +374,8 @@ public class ChakrasMusic  extends Activity {
                 // red tint marks the active button.
                 if (onOf_Sound1==0){
 
-                    Minus.setColorFilter(0xffFF0000, PorterDuff.Mode.MULTIPLY);
-                    Plus.setColorFilter(0xffFFFFFF, PorterDuff.Mode.MULTIPLY);
+                    Minus.setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
+                    Plus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     MP_Binaural = new MediaPlayer();
                     // MediaPlayer.create returns an already prepared player, so start() can follow
                     // directly.
@@ -388,8 +389,8 @@ public class ChakrasMusic  extends Activity {
                 else
                 if (onOf_Sound1==1){
 
-                    Minus.setColorFilter(0xffFFFFFF, PorterDuff.Mode.MULTIPLY);
-                    Plus.setColorFilter(0xffFFFFFF, PorterDuff.Mode.MULTIPLY);
+                    Minus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+                    Plus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     MP_Binaural = new MediaPlayer();
                     // Releases only if the player is playing.
                     RelMP_Binaural();
@@ -422,8 +423,8 @@ public class ChakrasMusic  extends Activity {
                 RelMP_Binaural();
                 if (onOf_Sound2==0){
 
-                    Minus.setColorFilter(0xffFFFFFF, PorterDuff.Mode.MULTIPLY);
-                    Plus.setColorFilter(0xffFF0000, PorterDuff.Mode.MULTIPLY);
+                    Minus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+                    Plus.setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
 
                     MP_Binaural = new MediaPlayer();
                     MP_Binaural = MediaPlayer.create(ChakrasMusic.this,R.raw.mid_alpha_10);
@@ -437,8 +438,8 @@ public class ChakrasMusic  extends Activity {
                 else
                 if (onOf_Sound2==1){
 
-                    Minus.setColorFilter(0xffFFFFFF, PorterDuff.Mode.MULTIPLY);
-                    Plus.setColorFilter(0xffFFFFFF, PorterDuff.Mode.MULTIPLY);
+                    Minus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+                    Plus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     MP_Binaural = new MediaPlayer();
                     RelMP_Binaural();
                     onOf_Sound1=0;

@@ -25,6 +25,7 @@ import android.widget.ProgressBar;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
@@ -151,9 +152,9 @@ public class DeepBeneathTheDreaming extends Activity {
 
         Button exit = (Button) dialog.findViewById(R.id.button_Exit);
         Button cancel = (Button) dialog.findViewById(R.id.button_Cancek);
-        // Multiplying by 0xFFFFFF00 removes the blue channel, tinting the buttons yellow.
-        exit.getBackground().setColorFilter(0xFFFFFF00, PorterDuff.Mode.MULTIPLY);
-        cancel.getBackground().setColorFilter(0xFFFFFF00, PorterDuff.Mode.MULTIPLY);
+        // Multiplying by yellow (0xFFFFFF00) removes the blue channel, tinting the buttons yellow.
+        exit.getBackground().setColorFilter(Color.YELLOW, PorterDuff.Mode.MULTIPLY);
+        cancel.getBackground().setColorFilter(Color.YELLOW, PorterDuff.Mode.MULTIPLY);
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -350,7 +351,7 @@ public class DeepBeneathTheDreaming extends Activity {
             exoPlayer.prepare(mediaSource);
             exoPlayer.setPlayWhenReady(true);
             // Repeat mode 1 loops the single video for the whole session.
-            exoPlayer.setRepeatMode(1);
+            exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
         } catch (Exception e) {
             Log.e("ExoPlayer", " exoplayer error " + e.toString());
         }

@@ -179,8 +179,8 @@ String videoURL =
 		Button Button_Exit = (Button) dialog.findViewById(R.id.button_Exit);
 		Button Button_Cancek = (Button) dialog.findViewById(R.id.button_Cancek);
 
-		Button_Exit.getBackground().setColorFilter(0xFFFFFF00, PorterDuff.Mode.MULTIPLY);
-		Button_Cancek.getBackground().setColorFilter(0xFFFFFF00, PorterDuff.Mode.MULTIPLY);
+		Button_Exit.getBackground().setColorFilter(Color.YELLOW, PorterDuff.Mode.MULTIPLY);
+		Button_Cancek.getBackground().setColorFilter(Color.YELLOW, PorterDuff.Mode.MULTIPLY);
 
 	Button_Exit.setOnClickListener(new View.OnClickListener()
 	{
@@ -385,7 +385,7 @@ String videoURL =
 				// turns sound off; pressing the other switches tracks.
 				if (onOf_Sound1 == 0) {
 					Minus.setColorFilter(Color.rgb(0, 100, 255), PorterDuff.Mode.MULTIPLY);
-					Plus.setColorFilter(Color.rgb(255, 255, 255), PorterDuff.Mode.MULTIPLY);
+					Plus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 					MP_Binaural = MediaPlayer.create(Etherea.this, R.raw.mid_beta_20);
 					// Both channels at 0.9, where 0 is silent and 1 is full.
 					MP_Binaural.setVolume(0.9f, 0.9f); // value is between 0 to 1
@@ -394,8 +394,8 @@ String videoURL =
 					onOf_Sound1 = 1;
 					onOf_Sound2 = 0;
 				} else if (onOf_Sound1 == 1) {
-					Minus.setColorFilter(Color.rgb(255, 255, 255), PorterDuff.Mode.MULTIPLY);
-					Plus.setColorFilter(Color.rgb(255, 255, 255), PorterDuff.Mode.MULTIPLY);
+					Minus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+					Plus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 					RelMP_Binaural();
 					onOf_Sound1 = 0;
 					onOf_Sound2 = 0;
@@ -423,7 +423,7 @@ String videoURL =
 			public void onClick(View view) {
 				sp.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);				RelMP_Binaural();
 				if (onOf_Sound2 == 0) {
-					Minus.setColorFilter(Color.rgb(255, 255, 255), PorterDuff.Mode.MULTIPLY);
+					Minus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 					Plus.setColorFilter(Color.rgb(0, 100, 255), PorterDuff.Mode.MULTIPLY);
 					MP_Binaural = MediaPlayer.create(Etherea.this, R.raw.mid_alpha_10);
 					MP_Binaural.setVolume(0.9f, 0.9f); // value is between 0 to 1
@@ -432,8 +432,8 @@ String videoURL =
 					onOf_Sound1 = 0;
 					onOf_Sound2 = 1;
 				} else if (onOf_Sound2 == 1) {
-					Minus.setColorFilter(Color.rgb(255, 255, 255), PorterDuff.Mode.MULTIPLY);
-					Plus.setColorFilter(Color.rgb(255, 255, 255), PorterDuff.Mode.MULTIPLY);
+					Minus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+					Plus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 					RelMP_Binaural();
 					onOf_Sound1 = 0;
 					onOf_Sound2 = 0;

@@ -173,8 +173,8 @@ public class LovingAngelRelaxation extends Activity{
         dialog.setCancelable(false);
         Button button1 = (Button) dialog.findViewById(R.id.button_Exit);
         Button button2 = (Button) dialog.findViewById(R.id.button_Cancek);
-        button1.getBackground().setColorFilter(0xFFFFFF00, PorterDuff.Mode.MULTIPLY);
-        button2.getBackground().setColorFilter(0xFFFFFF00, PorterDuff.Mode.MULTIPLY);
+        button1.getBackground().setColorFilter(Color.YELLOW, PorterDuff.Mode.MULTIPLY);
+        button2.getBackground().setColorFilter(Color.YELLOW, PorterDuff.Mode.MULTIPLY);
         // Exit stops both audio sources, marks the return with backToMainActivity = 1 and cancels
         // the shutdown timer so onFinish cannot run after the activity is gone.
         button1.setOnClickListener(new View.OnClickListener(){
@@ -346,7 +346,7 @@ public class LovingAngelRelaxation extends Activity{
                 // 1, and pressing the lit button turns both off.
                 if (onOf_Sound1 == 0){
                     Minus.setColorFilter(Color.rgb(0,100,255), PorterDuff.Mode.MULTIPLY);
-                    Plus.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.MULTIPLY);
+                    Plus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     // MediaPlayer.create returns an already prepared player, so start can follow
                     // without prepare; the instance from onCreate is replaced here and was
                     // released just above.
@@ -358,8 +358,8 @@ public class LovingAngelRelaxation extends Activity{
                     onOf_Sound2 = 0;
 
                 }else if(onOf_Sound1 == 1) {
-                    Minus.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.MULTIPLY);
-                    Plus.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.MULTIPLY);
+                    Minus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+                    Plus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     RelMP_Binaural();
                     onOf_Sound1 = 0;
                     onOf_Sound2 = 0;
@@ -388,7 +388,7 @@ public class LovingAngelRelaxation extends Activity{
                 sp.play(LovingAngelRelaxation.soundIDclick, 0.3f, 0.3f, 0, 0, 1);
                 RelMP_Binaural();
                 if (onOf_Sound2 == 0){
-                    Minus.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.MULTIPLY);
+                    Minus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     Plus.setColorFilter(Color.rgb(0,100,255), PorterDuff.Mode.MULTIPLY);
                     // Same toggle as Minus, but for the other track; each branch clears the
                     // opposite flag so the buttons stay exclusive.
@@ -400,8 +400,8 @@ public class LovingAngelRelaxation extends Activity{
                     onOf_Sound2 = 1;
 
                 }else if(onOf_Sound2 == 1) {
-                    Minus.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.MULTIPLY);
-                    Plus.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.MULTIPLY);
+                    Minus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+                    Plus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     RelMP_Binaural();
                     onOf_Sound1 = 0;
                     onOf_Sound2 = 0;

@@ -209,11 +209,11 @@ public class MainActivity extends Activity{
 				// created after this click.
 				if(loopOnOff==0){
 					loopOnOff=1;
-					ivLoop.setColorFilter(Color.rgb(255, 0, 0), android.graphics.PorterDuff.Mode.MULTIPLY);
+					ivLoop.setColorFilter(Color.RED, android.graphics.PorterDuff.Mode.MULTIPLY);
 					   }else{
 						   if(loopOnOff==1){
 						loopOnOff=0;
-								ivLoop.setColorFilter(Color.rgb(255, 255, 255), android.graphics.PorterDuff.Mode.MULTIPLY); 
+								ivLoop.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY); 
 					   }
 				}
 			}});
@@ -234,7 +234,7 @@ public class MainActivity extends Activity{
 			@Override
 			public void onClick(View v){
 				// The yellow MULTIPLY tint marks the active mode button, and white clears it.
-				btnTib.setColorFilter(Color.rgb(255,255, 255), android.graphics.PorterDuff.Mode.MULTIPLY);
+				btnTib.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
 				btnSol.setColorFilter(Color.rgb(255,216, 0), android.graphics.PorterDuff.Mode.MULTIPLY);
 				// Acts only when switching from mode 0. A second tap on the active mode leaves the
 				// playing track alone.
@@ -308,7 +308,7 @@ public class MainActivity extends Activity{
 	    	@Override
 	    	public void onClick(View v){
 	    		btnTib.setColorFilter(Color.rgb(255,216, 0), android.graphics.PorterDuff.Mode.MULTIPLY);
-				btnSol.setColorFilter(Color.rgb(255,255, 255), android.graphics.PorterDuff.Mode.MULTIPLY);
+				btnSol.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
 	    		// This mirrors the solfeggio switch and acts only when coming from mode 1.
 	    		if(mode==1){
 	    			mode=0;
@@ -383,7 +383,7 @@ public class MainActivity extends Activity{
 	    		// matching track.
 	    		chaInt=0;
 	    		omPlay=0;
-	    		can.setColorFilter(Color.rgb(255, 255, 255), android.graphics.PorterDuff.Mode.MULTIPLY);
+	    		can.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
 	    		iv_c1.clearAnimation();
 				iv_c2.clearAnimation();
 				iv_c3.clearAnimation();

@@ -247,7 +247,7 @@ public class OmMantra extends Activity {
         siyanie6.startAnimation(s_pot5);
         siyanie7.startAnimation(s_pot7);
         pb.startAnimation(pbAnim);
-        // The spinner hides itself once its fade-out animation ends; 4 is View.INVISIBLE.
+        // The spinner hides itself once its fade-out animation ends.
         pbAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -256,7 +256,7 @@ public class OmMantra extends Activity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                pb.setVisibility(4);
+                pb.setVisibility(View.INVISIBLE);
             }
 
             @Override

@@ -150,8 +150,8 @@ public class VisionQuest extends Activity {
         Button button_Cancek = (Button) dialog.findViewById(R.id.button_Cancek);
 
         // The MULTIPLY filter with opaque yellow tints the buttons' default background.
-        button_Exit.getBackground().setColorFilter(0xFFFFFF00, PorterDuff.Mode.MULTIPLY);
-        button_Cancek.getBackground().setColorFilter(0xFFFFFF00, PorterDuff.Mode.MULTIPLY);
+        button_Exit.getBackground().setColorFilter(Color.YELLOW, PorterDuff.Mode.MULTIPLY);
+        button_Cancek.getBackground().setColorFilter(Color.YELLOW, PorterDuff.Mode.MULTIPLY);
 
 
         button_Exit.setOnClickListener(new View.OnClickListener() {
@@ -232,13 +232,13 @@ public class VisionQuest extends Activity {
 
         // Multiplying by black makes the glow images fully black. Their look then comes only from
         // the animations started below.
-        siyanie1.setColorFilter(Color.rgb(0, 0, 0), PorterDuff.Mode.MULTIPLY);
-        siyanie2.setColorFilter(Color.rgb(0, 0, 0), PorterDuff.Mode.MULTIPLY);
-        siyanie3.setColorFilter(Color.rgb(0, 0, 0), PorterDuff.Mode.MULTIPLY);
-        siyanie4.setColorFilter(Color.rgb(0, 0, 0), PorterDuff.Mode.MULTIPLY);
-        siyanie5.setColorFilter(Color.rgb(0, 0, 0), PorterDuff.Mode.MULTIPLY);
-        siyanie6.setColorFilter(Color.rgb(0, 0, 0), PorterDuff.Mode.MULTIPLY);
-        siyanie7.setColorFilter(Color.rgb(0, 0, 0), PorterDuff.Mode.MULTIPLY);
+        siyanie1.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
+        siyanie2.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
+        siyanie3.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
+        siyanie4.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
+        siyanie5.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
+        siyanie6.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
+        siyanie7.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
 
         ////// ЭТО АНИМАЦИЯ
 
@@ -418,7 +418,7 @@ public class VisionQuest extends Activity {
                     {
 
                         Minus.setColorFilter(Color.rgb(0, 100, 255), PorterDuff.Mode.MULTIPLY);
-                        Plus.setColorFilter(Color.rgb(255, 255, 255), PorterDuff.Mode.MULTIPLY);
+                        Plus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                         // This replaces the MediaPlayer built in onCreate. Any earlier instance
                         // must already have gone through RelMP_Binaural above, or it would keep
                         // playing.
@@ -436,8 +436,8 @@ public class VisionQuest extends Activity {
 
                     {
 
-                        Minus.setColorFilter(Color.rgb(255, 255, 255), PorterDuff.Mode.MULTIPLY);
-                        Plus.setColorFilter(Color.rgb(255, 255, 255), PorterDuff.Mode.MULTIPLY);
+                        Minus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+                        Plus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                         // The player was already released at the top of this handler. This second
                         // call can hit a released player, and the catch absorbs that.
                         RelMP_Binaural();
@@ -481,7 +481,7 @@ public class VisionQuest extends Activity {
 
                 {
 
-                    Minus.setColorFilter(Color.rgb(255, 255, 255), PorterDuff.Mode.MULTIPLY);
+                    Minus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     Plus.setColorFilter(Color.rgb(0, 100, 255), PorterDuff.Mode.MULTIPLY);
                     MP_Binaural = MediaPlayer.create(VisionQuest.this, R.raw.mid_alpha_10);
                     MP_Binaural.setVolume((float) 0.9, (float) 0.9);
@@ -496,8 +496,8 @@ public class VisionQuest extends Activity {
 
                 {
 
-                    Minus.setColorFilter(Color.rgb(255, 255, 255), PorterDuff.Mode.MULTIPLY);
-                    Plus.setColorFilter(Color.rgb(255, 255, 255), PorterDuff.Mode.MULTIPLY);
+                    Minus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+                    Plus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     RelMP_Binaural();
                     onOf_Sound1 = 0;
                     onOf_Sound2 = 0;
