@@ -53,7 +53,7 @@ public ImageView btn15 , btn30 ,btn60,btnPlay ,menuBtn;
     public static int minutesAscension =1000 ;
 
 
-    private final String TAG=com.fenvorio.meditationcandle1.AsensionTimer.class.getSimpleName();
+    private final String TAG=AsensionTimer.class.getSimpleName();
     public int FAN_Error=0;
 
     public int FAN_Loaded=0;
@@ -176,7 +176,7 @@ public ImageView btn15 , btn30 ,btn60,btnPlay ,menuBtn;
 
                 if (networkInfo == null||!networkInfo.isConnected()) {
 
-                    Toast.makeText(com.fenvorio.meditationcandle1.AsensionTimer.this, "Connect To Internet !",  Toast.LENGTH_LONG).show();
+                    Toast.makeText(AsensionTimer.this, "Connect To Internet !",  Toast.LENGTH_LONG).show();
 
                 }else
                 {
@@ -192,7 +192,7 @@ public ImageView btn15 , btn30 ,btn60,btnPlay ,menuBtn;
 
                     // The application context is used here, and this screen stays on the back
                     // stack below Ascension.
-                    Intent i = new Intent(com.fenvorio.meditationcandle1.AsensionTimer.this.getApplicationContext(),Ascension.class);
+                    Intent i = new Intent(AsensionTimer.this.getApplicationContext(),Ascension.class);
                     startActivity(i);
 
                 }}
@@ -209,7 +209,7 @@ public ImageView btn15 , btn30 ,btn60,btnPlay ,menuBtn;
 
                 if (networkInfo == null||!networkInfo.isConnected()) {
 
-                    Toast.makeText(com.fenvorio.meditationcandle1.AsensionTimer.this, "Connect To Internet !",  Toast.LENGTH_LONG).show();
+                    Toast.makeText(AsensionTimer.this, "Connect To Internet !",  Toast.LENGTH_LONG).show();
 
                 }else
                 {
@@ -219,7 +219,7 @@ public ImageView btn15 , btn30 ,btn60,btnPlay ,menuBtn;
                     btn30.setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
                     btn60.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 
-                    Intent i = new Intent(com.fenvorio.meditationcandle1.AsensionTimer.this.getApplicationContext(),Ascension.class);
+                    Intent i = new Intent(AsensionTimer.this.getApplicationContext(),Ascension.class);
                     startActivity(i);
                 }
 
@@ -240,7 +240,7 @@ public ImageView btn15 , btn30 ,btn60,btnPlay ,menuBtn;
 
                 if (networkInfo == null||!networkInfo.isConnected()) {
 
-                    Toast.makeText(com.fenvorio.meditationcandle1.AsensionTimer.this, "Connect To Internet !",  Toast.LENGTH_LONG).show();
+                    Toast.makeText(AsensionTimer.this, "Connect To Internet !",  Toast.LENGTH_LONG).show();
 
                 }else
                 {
@@ -249,7 +249,7 @@ public ImageView btn15 , btn30 ,btn60,btnPlay ,menuBtn;
                     btn15.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     btn30.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     btn60.setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
-                    Intent i = new Intent(com.fenvorio.meditationcandle1.AsensionTimer.this.getApplicationContext(),Ascension.class);
+                    Intent i = new Intent(AsensionTimer.this.getApplicationContext(),Ascension.class);
                     startActivity(i);
 
                 }
@@ -267,7 +267,7 @@ public ImageView btn15 , btn30 ,btn60,btnPlay ,menuBtn;
 
                 if (networkInfo == null||!networkInfo.isConnected()) {
 
-                    Toast.makeText(com.fenvorio.meditationcandle1.AsensionTimer.this, "Connect To Internet !",  Toast.LENGTH_LONG).show();
+                    Toast.makeText(AsensionTimer.this, "Connect To Internet !",  Toast.LENGTH_LONG).show();
 
                 }else
                 {
@@ -278,7 +278,7 @@ public ImageView btn15 , btn30 ,btn60,btnPlay ,menuBtn;
                     btn15.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     btn30.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     btn60.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
-                    Intent i = new Intent(com.fenvorio.meditationcandle1.AsensionTimer.this.getApplicationContext(),Ascension.class);
+                    Intent i = new Intent(AsensionTimer.this.getApplicationContext(),Ascension.class);
                     startActivity(i);
                 }
             }

@@ -1,6 +1,5 @@
 package com.fenvorio.meditationcandle1;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -186,7 +185,7 @@ public class ChakrasMusic  extends Activity {
         dialogResume.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogResume.setContentView(R.layout.resume_dialog);
         dialogResume.setCancelable(false);
-        dialogResume.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT,ActionBar.LayoutParams.MATCH_PARENT);
+        dialogResume.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
         // maxStreams is 1, so a new click sound cuts off any click still playing.
         if (sp != null) {
@@ -283,7 +282,7 @@ public class ChakrasMusic  extends Activity {
 
 
 
-        audio = (AudioManager) getSystemService(this.AUDIO_SERVICE);
+        audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         if (mControl == null) {
             mControl = new MediaController(this);

@@ -214,13 +214,13 @@ public class DeepBeneathTheDreaming extends Activity {
         siyanie7 = (ImageView) findViewById(R.id.imageViewSiyanie7);
         pb = (ProgressBar) findViewById(R.id.progressBar);
 
-        siyanie1.setColorFilter(Color.rgb(255, 120, 0), android.graphics.PorterDuff.Mode.MULTIPLY);
-        siyanie2.setColorFilter(Color.rgb(255, 100, 0), android.graphics.PorterDuff.Mode.MULTIPLY);
-        siyanie3.setColorFilter(Color.rgb(255, 120, 0), android.graphics.PorterDuff.Mode.MULTIPLY);
-        siyanie4.setColorFilter(Color.rgb(255, 130, 0), android.graphics.PorterDuff.Mode.MULTIPLY);
-        siyanie5.setColorFilter(Color.rgb(255, 130, 0), android.graphics.PorterDuff.Mode.MULTIPLY);
-        siyanie6.setColorFilter(Color.rgb(255, 120, 0), android.graphics.PorterDuff.Mode.MULTIPLY);
-        siyanie7.setColorFilter(Color.rgb(255, 100, 0), android.graphics.PorterDuff.Mode.MULTIPLY);
+        siyanie1.setColorFilter(Color.rgb(255, 120, 0), PorterDuff.Mode.MULTIPLY);
+        siyanie2.setColorFilter(Color.rgb(255, 100, 0), PorterDuff.Mode.MULTIPLY);
+        siyanie3.setColorFilter(Color.rgb(255, 120, 0), PorterDuff.Mode.MULTIPLY);
+        siyanie4.setColorFilter(Color.rgb(255, 130, 0), PorterDuff.Mode.MULTIPLY);
+        siyanie5.setColorFilter(Color.rgb(255, 130, 0), PorterDuff.Mode.MULTIPLY);
+        siyanie6.setColorFilter(Color.rgb(255, 120, 0), PorterDuff.Mode.MULTIPLY);
+        siyanie7.setColorFilter(Color.rgb(255, 100, 0), PorterDuff.Mode.MULTIPLY);
 
         s_pot3 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.s7);
         s_pot4 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.s4);
@@ -373,8 +373,8 @@ public class DeepBeneathTheDreaming extends Activity {
                 // Minus while the Plus track plays switches tracks, because onOf_Sound1 is still
                 // 0.
                 if (onOf_Sound1 == 0) {
-                    Minus.setColorFilter(Color.rgb(0, 100, 255), android.graphics.PorterDuff.Mode.MULTIPLY);
-                    Plus.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
+                    Minus.setColorFilter(Color.rgb(0, 100, 255), PorterDuff.Mode.MULTIPLY);
+                    Plus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     MP_Binaural = MediaPlayer.create(DeepBeneathTheDreaming.this, R.raw.mid_beta_20);
                     MP_Binaural.setVolume(0.9f, 0.9f);
                     MP_Binaural.setLooping(true);
@@ -382,8 +382,8 @@ public class DeepBeneathTheDreaming extends Activity {
                     onOf_Sound1 = 1;
                     onOf_Sound2 = 0;
                 } else if (onOf_Sound1 == 1) {
-                    Minus.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
-                    Plus.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
+                    Minus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+                    Plus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     // The player was already freed above, so this second call ends in the
                     // caught exception.
                     RelMP_Binaural();
@@ -416,8 +416,8 @@ public class DeepBeneathTheDreaming extends Activity {
                 // Mirror of the Minus handler: starts the mid_alpha_10 track and clears the Minus
                 // flag. Pressing it again while active turns both off.
                 if (onOf_Sound2 == 0) {
-                    Minus.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
-                    Plus.setColorFilter(Color.rgb(0, 100, 255), android.graphics.PorterDuff.Mode.MULTIPLY);
+                    Minus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+                    Plus.setColorFilter(Color.rgb(0, 100, 255), PorterDuff.Mode.MULTIPLY);
                     MP_Binaural = MediaPlayer.create(DeepBeneathTheDreaming.this, R.raw.mid_alpha_10);
                     MP_Binaural.setVolume(0.9f, 0.9f);
                     MP_Binaural.setLooping(true);
@@ -425,8 +425,8 @@ public class DeepBeneathTheDreaming extends Activity {
                     onOf_Sound1 = 0;
                     onOf_Sound2 = 1;
                 } else if (onOf_Sound2 == 1) {
-                    Minus.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
-                    Plus.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
+                    Minus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+                    Plus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     RelMP_Binaural();
                     onOf_Sound1 = 0;
                     onOf_Sound2 = 0;

@@ -516,7 +516,7 @@ public class InTheWakeOfDream extends Activity {
             this.MP_Binaural.release();
         }
 
-        catch (java.lang.IllegalStateException ex) {
+        catch (IllegalStateException ex) {
             this.MP_Binaural.release();
         }
     }

@@ -1,6 +1,7 @@
 package com.fenvorio.meditationcandle1;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -154,7 +155,7 @@ public class InTheWakeOfDreamTimer extends Activity {
 
         // The network check only warns with a Toast here; the banner below is created and loaded
         // whether or not a connection exists.
-        ConnectionManager = (ConnectivityManager)getSystemService(this.CONNECTIVITY_SERVICE);
+        ConnectionManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
         networkInfo = ConnectionManager.getActiveNetworkInfo();
 
