@@ -37,7 +37,7 @@ public class ChakrasMusicTimer extends Activity {
     public static SoundPool sp;
     public ImageView btnPlay, menuBtn, btn60;
     private com.facebook.ads.InterstitialAd FANinternstitialAd;
-    private com.facebook.ads.AdView adView;
+    private AdView adView;
     private final String TAG = ChakrasMusicTimer.class.getSimpleName();
     public int FAN_Error = 0, FAN_Loaded = 0;
 
