@@ -442,7 +442,7 @@ public class AstralConnection extends Activity {
 //TIMER BGN
         shutDownTimer = new CountDownTimer(1000L * 60 * AstralConnectionTimer.minutesAstralConnection, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 

@@ -62,7 +62,7 @@ public class ChakrasMusic  extends Activity {
 
     public static SharedPreferences sPrefConsent;
 
-    public RelativeLayout layoutChakral;
+    public RelativeLayout layoutChakra1;
     public Dialog dialog,dialogResume;
     public static int backToMainActivity=0,soundIDclick,soundIDclickGong;
     public MediaPlayer MP_Binaural;
@@ -195,8 +195,8 @@ public class ChakrasMusic  extends Activity {
         soundIDclick = sp.load(this, R.raw.clickk, 1);
 
         exoPlayerView = (SimpleExoPlayerView) findViewById(R.id.exo_player_view);
-        layoutChakral=(RelativeLayout)findViewById(R.id.RelativeLayoutChakra1);
-        layoutChakral.setVisibility(View.VISIBLE);
+        layoutChakra1=(RelativeLayout)findViewById(R.id.RelativeLayoutChakra1);
+        layoutChakra1.setVisibility(View.VISIBLE);
 
         mVideoView = (VideoView) findViewById(R.id.videoView);
         galaxy=(ImageView) findViewById(R.id.imageViewGalaxy);
@@ -600,7 +600,7 @@ public class ChakrasMusic  extends Activity {
     public void dispAdsResume()
     {
         if(ResumeAdDode==1){
-            layoutChakral.setVisibility(View.INVISIBLE);
+            layoutChakra1.setVisibility(View.INVISIBLE);
             ResumeAdDode=0;
         }
         // Relies on onRestart having created advertisementRestart first.
@@ -612,7 +612,7 @@ public class ChakrasMusic  extends Activity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        layoutChakral.setVisibility(View.INVISIBLE);
+        layoutChakra1.setVisibility(View.INVISIBLE);
         dialogResume.show();
 
         advertisementRestart= new InterstitialAd(this);
@@ -630,7 +630,7 @@ public class ChakrasMusic  extends Activity {
             @Override
             public void onAdLeftApplication() {
 
-                layoutChakral.setVisibility(View.VISIBLE);
+                layoutChakra1.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -638,13 +638,13 @@ public class ChakrasMusic  extends Activity {
                 // Mutes the audio track while the ad is on screen. onAdClosed restores it to full
                 // volume, 1f rather than the 0.9f set when a track starts.
                 MP_Binaural.setVolume(0f, 0f);
-                layoutChakral.setVisibility(View.VISIBLE);
+                layoutChakra1.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAdClosed() {
                 MP_Binaural.setVolume(1f, 1f);
-                layoutChakral.setVisibility(View.VISIBLE);
+                layoutChakra1.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -652,7 +652,7 @@ public class ChakrasMusic  extends Activity {
                 super.onAdFailedToLoad(errorCode);
                 // On load failure the session is shown at once, without waiting for the 8000 ms
                 // timer.
-                layoutChakral.setVisibility(View.VISIBLE);
+                layoutChakra1.setVisibility(View.VISIBLE);
             }
 
         });
@@ -667,7 +667,7 @@ public class ChakrasMusic  extends Activity {
             public void onFinish() {
                 schotchikOnResume.cancel();
                 dialogResume.cancel();
-                layoutChakral.setVisibility(View.VISIBLE);
+                layoutChakra1.setVisibility(View.VISIBLE);
             }
         };
         schotchikOnResume.start();

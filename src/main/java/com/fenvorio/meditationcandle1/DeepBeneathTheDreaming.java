@@ -116,21 +116,21 @@ public class DeepBeneathTheDreaming extends Activity {
         // An ad is requested only when one of the consent flags is 1. With neither flag set,
         // nothing loads, so isLoaded stays false and displayInterstitial never shows anything.
         if (sPrefConsent.getInt("Personalized", 0) == 1) {
-            final Bundle BUNDLE_MG_13 = new Bundle();
-            BUNDLE_MG_13.putString("max_ad_content_rating", "T");
+            final Bundle extras = new Bundle();
+            extras.putString("max_ad_content_rating", "T");
             AdRequest adRequest = new AdRequest.Builder()
-                    .addNetworkExtrasBundle(AdMobAdapter.class, BUNDLE_MG_13)
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
             advertisement.loadAd(adRequest);
         } else if (sPrefConsent.getInt("NonPersonalized", 0) == 1) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 
-            final Bundle BUNDLE_MG_13 = new Bundle(extras);
-            BUNDLE_MG_13.putString("max_ad_content_rating", "T");
+            final Bundle extras2 = new Bundle(extras);
+            extras2.putString("max_ad_content_rating", "T");
             AdRequest adRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                    .addNetworkExtrasBundle(AdMobAdapter.class, BUNDLE_MG_13)
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras2)
                     .build();
             advertisement.loadAd(adRequest);
         }
@@ -594,21 +594,21 @@ public class DeepBeneathTheDreaming extends Activity {
         // Same consent handling as in onCreate, except the restart ad asks for content rating G
         // instead of T.
         if (sPrefConsent.getInt("Personalized", 0) == 1) {
-            final Bundle BUNDLE_MG_13 = new Bundle();
-            BUNDLE_MG_13.putString("max_ad_content_rating", "G");
+            final Bundle extras = new Bundle();
+            extras.putString("max_ad_content_rating", "G");
             AdRequest adRequest = new AdRequest.Builder()
-                    .addNetworkExtrasBundle(AdMobAdapter.class, BUNDLE_MG_13)
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
             advertisementRestart.loadAd(adRequest);
         } else if (sPrefConsent.getInt("NonPersonalized", 0) == 1) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 
-            final Bundle BUNDLE_MG_13 = new Bundle(extras);
-            BUNDLE_MG_13.putString("max_ad_content_rating", "G");
+            final Bundle extras2 = new Bundle(extras);
+            extras2.putString("max_ad_content_rating", "G");
             AdRequest adRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                    .addNetworkExtrasBundle(AdMobAdapter.class, BUNDLE_MG_13)
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras2)
                     .build();
             advertisementRestart.loadAd(adRequest);
         }

@@ -147,14 +147,14 @@ public class EthereaTimer extends Activity {
                 networkInfo = ConnectionManager.getActiveNetworkInfo();
                 if (networkInfo != null && networkInfo.isConnected()) {
                     minutesEtherea = 15;
-                    Intent menu = new Intent(getApplicationContext(), Etherea.class);
+                    Intent intent = new Intent(getApplicationContext(), Etherea.class);
                     // MULTIPLY with red tints the chosen button, while white leaves the other two
                     // at their own colours, so exactly one button looks selected.
                     btn15.setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
                     btn30.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     btn60.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 
-                    startActivity(menu);
+                    startActivity(intent);
 
                 } else {
                     Toast.makeText(EthereaTimer.this,"Connect To Internet !",Toast.LENGTH_LONG).show();
@@ -169,11 +169,11 @@ public class EthereaTimer extends Activity {
                 networkInfo = ConnectionManager.getActiveNetworkInfo();
                 if (networkInfo != null && networkInfo.isConnected()) {
                     minutesEtherea = 30;
-                    Intent menu = new Intent(getApplicationContext(), Etherea.class);
+                    Intent intent = new Intent(getApplicationContext(), Etherea.class);
                     btn15.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     btn30.setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
                     btn60.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
-                    startActivity(menu);
+                    startActivity(intent);
                 } else {
                     Toast.makeText(EthereaTimer.this,"Connect To Internet !",Toast.LENGTH_LONG).show();
                 }
@@ -187,11 +187,11 @@ public class EthereaTimer extends Activity {
                 networkInfo = ConnectionManager.getActiveNetworkInfo();
                 if (networkInfo != null && networkInfo.isConnected()) {
                     minutesEtherea = 63;
-                    Intent menu = new Intent(getApplicationContext(), Etherea.class);
+                    Intent intent = new Intent(getApplicationContext(), Etherea.class);
                     btn15.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     btn30.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     btn60.setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
-                    startActivity(menu);
+                    startActivity(intent);
                 } else {
                     Toast.makeText(EthereaTimer.this,"Connect To Internet !",Toast.LENGTH_LONG).show();
                 }
@@ -207,11 +207,11 @@ public class EthereaTimer extends Activity {
                     // Play clears all three highlights because it selects none of the fixed
                     // durations.
                     minutesEtherea = 1000;
-                    Intent menu = new Intent(getApplicationContext(), Etherea.class);
+                    Intent intent = new Intent(getApplicationContext(), Etherea.class);
                     btn15.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     btn30.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                     btn60.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
-                    startActivity(menu);
+                    startActivity(intent);
                 } else {
                     Toast.makeText(EthereaTimer.this,"Connect To Internet !",Toast.LENGTH_LONG).show();
                 }

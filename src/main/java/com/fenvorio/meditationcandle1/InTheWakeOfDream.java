@@ -485,7 +485,7 @@ public class InTheWakeOfDream extends Activity {
                 finish();
             }
             @Override
-            public void onTick(long p1) {
+            public void onTick(long millisUntilFinished) {
             }
         }.start();
     }
@@ -602,7 +602,7 @@ public class InTheWakeOfDream extends Activity {
                     }
 
                     @Override
-                    public void onTick(long p1) {
+                    public void onTick(long millisUntilFinished) {
 
                     }
                 }.start();
@@ -618,7 +618,7 @@ public class InTheWakeOfDream extends Activity {
                     }
 
                     @Override
-                    public void onTick(long p1) {
+                    public void onTick(long millisUntilFinished) {
 
                     }
                 }.start();

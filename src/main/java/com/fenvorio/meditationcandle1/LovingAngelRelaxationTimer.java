@@ -142,7 +142,7 @@ public class LovingAngelRelaxationTimer extends Activity {
 
         btn15.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 //        Sound
                 sp.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
@@ -162,8 +162,8 @@ public class LovingAngelRelaxationTimer extends Activity {
                     btn30.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
                     btn60.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
 
-                    Intent mainIntent = new Intent(getApplicationContext(), LovingAngelRelaxation.class);
-                    startActivity(mainIntent);
+                    Intent intent = new Intent(getApplicationContext(), LovingAngelRelaxation.class);
+                    startActivity(intent);
 
                 } else {
                     // With no connection nothing changes: the stored length and the tints stay as
@@ -175,7 +175,7 @@ public class LovingAngelRelaxationTimer extends Activity {
 
         btn30.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 //        Sound
                 sp.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
@@ -189,8 +189,8 @@ public class LovingAngelRelaxationTimer extends Activity {
                     btn30.setColorFilter(Color.RED, android.graphics.PorterDuff.Mode.MULTIPLY);
                     btn60.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
 
-                    Intent mainIntent = new Intent(getApplicationContext(), LovingAngelRelaxation.class);
-                    startActivity(mainIntent);
+                    Intent intent = new Intent(getApplicationContext(), LovingAngelRelaxation.class);
+                    startActivity(intent);
 
                 } else {
                     Toast.makeText(LovingAngelRelaxationTimer.this, "Connect To Internet !", Toast.LENGTH_LONG).show();
@@ -200,7 +200,7 @@ public class LovingAngelRelaxationTimer extends Activity {
 
         btn60.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 //        Sound
                 sp.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
@@ -215,8 +215,8 @@ public class LovingAngelRelaxationTimer extends Activity {
                     btn30.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
                     btn60.setColorFilter(Color.RED, android.graphics.PorterDuff.Mode.MULTIPLY);
 
-                    Intent mainIntent = new Intent(getApplicationContext(), LovingAngelRelaxation.class);
-                    startActivity(mainIntent);
+                    Intent intent = new Intent(getApplicationContext(), LovingAngelRelaxation.class);
+                    startActivity(intent);
 
                 } else {
                     Toast.makeText(LovingAngelRelaxationTimer.this, "Connect To Internet !", Toast.LENGTH_LONG).show();
@@ -227,7 +227,7 @@ public class LovingAngelRelaxationTimer extends Activity {
 
         btnPlay.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 //        Sound
                 sp.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
@@ -242,8 +242,8 @@ public class LovingAngelRelaxationTimer extends Activity {
                     btn30.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
                     btn60.setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
 
-                    Intent mainIntent = new Intent(getApplicationContext(), LovingAngelRelaxation.class);
-                    startActivity(mainIntent);
+                    Intent intent = new Intent(getApplicationContext(), LovingAngelRelaxation.class);
+                    startActivity(intent);
 
                 } else {
                     Toast.makeText(LovingAngelRelaxationTimer.this, "Connect To Internet !", Toast.LENGTH_LONG).show();
@@ -254,7 +254,7 @@ public class LovingAngelRelaxationTimer extends Activity {
 
         menuBtn.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 //        Sound
                 sp.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
@@ -272,7 +272,7 @@ public class LovingAngelRelaxationTimer extends Activity {
 
         btnBuy.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 //        Sound
                 sp.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);

@@ -493,7 +493,7 @@ public class OmMantra extends Activity {
         // 1,800,000 ms. Ticks come every second but do nothing, and only onFinish matters.
         shutDownTimer = new CountDownTimer(1000L * 60 * OmMantraTimer.minutesOmMantra, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -616,7 +616,7 @@ public class OmMantra extends Activity {
         // The timer durations come from doubles in milliseconds, cast to long: 8000 gives 8 s.
         schotchikOnResume = new CountDownTimer((long)schotchikOnResumeSetTo, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -631,7 +631,7 @@ public class OmMantra extends Activity {
 
             schotchikShowAd = new CountDownTimer((long)schotchikShowAdSetTo, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                 }
 
                 @Override
