@@ -133,10 +133,9 @@ public class LightBreathing extends Activity {
 		Button buttonExit = (Button) dialog.findViewById(R.id.button_Exit);
 		Button buttonCancek = (Button) dialog.findViewById(R.id.button_Cancek);
 		
-		final int color = Color.YELLOW;
 
-		buttonExit.getBackground().setColorFilter(color, Mode.MULTIPLY);
-		buttonCancek.getBackground().setColorFilter(color, Mode.MULTIPLY);
+		buttonExit.getBackground().setColorFilter(Color.YELLOW, Mode.MULTIPLY);
+		buttonCancek.getBackground().setColorFilter(Color.YELLOW, Mode.MULTIPLY);
 		
 		
 		
@@ -205,20 +204,13 @@ public class LightBreathing extends Activity {
 		siyanie7=(ImageView)findViewById(R.id.imageViewSiyanie7);
 		pb=(ProgressBar)findViewById(R.id.progressBar);
 		
-		final int color1 = Color.rgb(0, 190, 20);
-		final int color2 = Color.rgb(0, 220, 20);
-		final int color3 = Color.rgb(0, 190, 20);
-		final int color4 = Color.rgb(0, 220, 20);
-		final int color5 = Color.rgb(0, 190, 20);
-		final int color6 = Color.rgb(0, 222, 20);
-		final int color7 = Color.rgb(0, 190, 20);
-		siyanie1.setColorFilter(color1, PorterDuff.Mode.MULTIPLY);
-		siyanie2.setColorFilter(color2, PorterDuff.Mode.MULTIPLY);
-		siyanie3.setColorFilter(color3, PorterDuff.Mode.MULTIPLY);
-		siyanie4.setColorFilter(color4, PorterDuff.Mode.MULTIPLY);
-		siyanie5.setColorFilter(color5, PorterDuff.Mode.MULTIPLY);
-		siyanie6.setColorFilter(color6, PorterDuff.Mode.MULTIPLY);
-		siyanie7.setColorFilter(color7, PorterDuff.Mode.MULTIPLY);
+		siyanie1.setColorFilter(Color.rgb(0, 190, 20), PorterDuff.Mode.MULTIPLY);
+		siyanie2.setColorFilter(Color.rgb(0, 220, 20), PorterDuff.Mode.MULTIPLY);
+		siyanie3.setColorFilter(Color.rgb(0, 190, 20), PorterDuff.Mode.MULTIPLY);
+		siyanie4.setColorFilter(Color.rgb(0, 220, 20), PorterDuff.Mode.MULTIPLY);
+		siyanie5.setColorFilter(Color.rgb(0, 190, 20), PorterDuff.Mode.MULTIPLY);
+		siyanie6.setColorFilter(Color.rgb(0, 222, 20), PorterDuff.Mode.MULTIPLY);
+		siyanie7.setColorFilter(Color.rgb(0, 190, 20), PorterDuff.Mode.MULTIPLY);
 		
 		//anim
 		s_pot3=AnimationUtils.loadAnimation(getApplicationContext(), R.anim.s6);
@@ -242,17 +234,17 @@ public class LightBreathing extends Activity {
 		// later frame.
 		pbAnim.setAnimationListener(new AnimationListener() {
 				@Override
-				public void onAnimationStart(Animation p1) {
+				public void onAnimationStart(Animation animation) {
 				}
 
 				@Override
-				public void onAnimationEnd(Animation p1) {
+				public void onAnimationEnd(Animation animation) {
 					// Keeps the spinner hidden once its exit animation has ended.
 					pb.setVisibility(View.INVISIBLE);
 				}
 
 				@Override
-				public void onAnimationRepeat(Animation p1) {
+				public void onAnimationRepeat(Animation animation) {
 				}
 			});
 		
@@ -265,30 +257,30 @@ public class LightBreathing extends Activity {
 		// screen.
 		backIn.setAnimationListener(new AnimationListener() {
 				@Override
-				public void onAnimationStart(Animation p1) {
+				public void onAnimationStart(Animation animation) {
 				}
 
 				@Override
-				public void onAnimationEnd(Animation p1) {
+				public void onAnimationEnd(Animation animation) {
 					backBlack.startAnimation(backOut);
 				}
 
 				@Override
-				public void onAnimationRepeat(Animation p1) {
+				public void onAnimationRepeat(Animation animation) {
 				}
 			});
 		backOut.setAnimationListener(new AnimationListener() {
 				@Override
-				public void onAnimationStart(Animation p1) {
+				public void onAnimationStart(Animation animation) {
 				}
 
 				@Override
-				public void onAnimationEnd(Animation p1) {
+				public void onAnimationEnd(Animation animation) {
 					backBlack.startAnimation(backIn);
 				}
 
 				@Override
-				public void onAnimationRepeat(Animation p1) {
+				public void onAnimationRepeat(Animation animation) {
 				}
 			});
 		
@@ -347,10 +339,8 @@ Minus.setOnClickListener(new ImageView.OnClickListener(){
 						// At most one of onOf_Sound1 and onOf_Sound2 is 1; pressing the lit button
 						// turns both off and the sound stops.
 						if(onOf_Sound1==0){
-							final int color = Color.rgb(0, 100, 255);
-							Minus.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
-							final int color2 = Color.WHITE;
-							Plus.setColorFilter(color2, PorterDuff.Mode.MULTIPLY);
+							Minus.setColorFilter(Color.rgb(0, 100, 255), PorterDuff.Mode.MULTIPLY);
+							Plus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 							// MediaPlayer.create returns an already prepared player, so start()
 							// can follow without prepare().
 							MP_Binaural=MediaPlayer.create(LightBreathing.this,R.raw.mid_beta_20);
@@ -359,9 +349,8 @@ Minus.setOnClickListener(new ImageView.OnClickListener(){
 							MP_Binaural.start();
 							onOf_Sound1=1;onOf_Sound2=0;
 						}else if(onOf_Sound1==1){
-							final int color2 = Color.WHITE;
-							Minus.setColorFilter(color2, PorterDuff.Mode.MULTIPLY);
-							Plus.setColorFilter(color2, PorterDuff.Mode.MULTIPLY);
+							Minus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+							Plus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 							RelMP_Binaural();
 							onOf_Sound1=0;onOf_Sound2=0;
 						}
@@ -378,7 +367,7 @@ Minus.setOnClickListener(new ImageView.OnClickListener(){
 
 		Info.setOnClickListener(new ImageView.OnClickListener(){
 					@Override
-					public void onClick(View p1) {
+					public void onClick(View v) {
 						sp.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1f);
 						dialogInfo.show();
 					}
@@ -394,19 +383,16 @@ Minus.setOnClickListener(new ImageView.OnClickListener(){
 						// Mirrors Minus with the other track; starting one always clears the
 						// other's flag and tint.
 						if(onOf_Sound2==0){
-							final int color2 = Color.WHITE;
-							Minus.setColorFilter(color2, PorterDuff.Mode.MULTIPLY);
-							final int color = Color.rgb(0, 100, 255);
-							Plus.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+							Minus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+							Plus.setColorFilter(Color.rgb(0, 100, 255), PorterDuff.Mode.MULTIPLY);
 							MP_Binaural=MediaPlayer.create(LightBreathing.this,R.raw.mid_alpha_10);
 							MP_Binaural.setVolume(0.9f,0.9f);
 							MP_Binaural.setLooping(true);
 							MP_Binaural.start();
 							onOf_Sound1=0;onOf_Sound2=1;
 						}else if(onOf_Sound2==1){
-							final int color2 = Color.WHITE;
-							Minus.setColorFilter(color2, PorterDuff.Mode.MULTIPLY);
-							Plus.setColorFilter(color2, PorterDuff.Mode.MULTIPLY);
+							Minus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+							Plus.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 							RelMP_Binaural();
 							onOf_Sound1=0;onOf_Sound2=0;		
 						}
